@@ -1,0 +1,303 @@
+package com.symedor.mobx.activities;
+
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.os.SystemClock;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.Toolbar;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.common.module.storage.AppPref;
+import com.symedor.mobx.R;
+import com.symedor.mobx.interfaces.BaseView;
+import com.symedor.mobx.utils.AdsUtils;
+import com.symedor.mobx.utils.AppConfig;
+import com.symedor.mobx.utils.AppUtils;
+import com.symedor.mobx.utils.PermissionDialogs;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists the file types to format. Picking one opens SelectDocumentActivity for that type once both
+ * storage permissions are held.
+ */
+public class FormatFileActivity extends BaseActivity implements BaseView {
+
+    /**
+     * Static, so every instance shares it. initScreen clears it on each onCreate, and
+     * onBackPressed reads it.
+     */
+    public static boolean interstitialShown;
+    @BindView(R.id.rlAds)
+    RelativeLayout rlAds;
+    @BindView(R.id.tbMain)
+    Toolbar tbMain;
+    @BindView(R.id.tvToolbarTitle)
+    AppCompatTextView tvToolbarTitle;
+
+    private long lastClickTime = 0;
+    /**
+     * Holds the last picked type so a grant that arrives later, in onRequestPermissionsResult or
+     * onActivityResult, reopens the selector for the same type.
+     */
+    private String fileType;
+
+    /**
+     * Any dialog already open is dismissed first, so a repeated denial replaces it rather than
+     * stacking another.
+     */
+    private void showPermissionDialog(int PERMISSION_REQUEST_CODE, String permissionTitle, String permissionMsg, String[] permissions) {
+        PermissionDialogs.dismissDialog();
+        PermissionDialogs.showPermissionDialog(this, permissionTitle, permissionMsg, v -> retryPermission(permissions, PERMISSION_REQUEST_CODE, v), FormatFileActivity::onDialogCancel);
+    }
+
+    private static void onDialogCancel(View view) {
+        // No action on cancel
+    }
+
+    /**
+     * When shouldShowRationale returns false, no system prompt is shown. The app settings screen
+     * opens instead, with the same request code that onActivityResult matches.
+     */
+    private void retryPermission(String[] permissions, int PERMISSION_REQUEST_CODE, View view) {
+        if (!PermissionDialogs.shouldShowRationale(this, permissions)) {
+            AppUtils.openAppSettings(this, PERMISSION_REQUEST_CODE);
+        } else {
+            PermissionDialogs.requestPermissions(this, permissions, PERMISSION_REQUEST_CODE);
+        }
+    }
+
+    /**
+     * Both must be granted, because hasPermissions checks the whole array.
+     */
+    private String[] storagePermissions = {"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
+
+    /**
+     * Without the permissions, it asks with code 11. The grant handler for 11 calls back here with
+     * the stored fileType.
+     */
+    private void openSelectDocument(String fileType) {
+        if (PermissionDialogs.hasPermissions(this, storagePermissions)) {
+            Intent intent = new Intent(this, SelectDocumentActivity.class);
+            intent.putExtra(AppConfig.EXTRA_FILE_TYPE, fileType);
+            intent.putExtra(AppConfig.EXTRA_SCREEN, "FileFormatScreen");
+            launchActivity(intent);
+            AppPref.getInstance(this).getValue("REMOVE_ADS_KEY", true);
+            // the interstitial is never shown from here
+            if (false) AdsUtils.showInterstitialAd(this);
+
+        } else {
+            PermissionDialogs.requestPermissions(this, storagePermissions, 11);
+        }
+    }
+
+    private void initScreen() {
+        setupViews();
+        interstitialShown = false;
+    }
+
+    private void loadAds() {
+        AdsUtils.loadBannerAd(rlAds, this);
+        AdsUtils.loadInterstitialAd(this);
+    }
+
+    private void setupViews() {
+        setupStatusBar();
+        // Top padding equal to the status bar height keeps the toolbar content below the status
+        // bar.
+        tbMain.setPadding(0, getStatusBarHeight(this), 0, 0);
+        tvToolbarTitle.setText("FORMAT FILES");
+    }
+
+    @Override
+    protected Integer getLayoutId() {
+        return R.layout.activity_format_file;
+    }
+
+    @Override
+    protected BaseView getContract() {
+        return this;
+    }
+
+    @Override
+    public void refreshAds() {
+        AdsUtils.loadBannerAd(rlAds, this);
+        AdsUtils.loadInterstitialAd(this);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Only an OK result for code 10, the code used on the dialog and settings path, retries
+        // opening the selector.
+        if (resultCode == RESULT_OK) {
+            if (requestCode == 10) {
+                openSelectDocument(fileType);
+            }
+        }
+    }
+
+    /**
+     * Updates lastClickTime only when at least 1500 ms of elapsedRealtime have passed since the
+     * last recorded click. elapsedRealtime is monotonic, so wall-clock changes do not affect it.
+     */
+    private void throttleClick() {
+        if ((SystemClock.elapsedRealtime() - lastClickTime) < 1500L) {
+            return;
+        } else {
+            lastClickTime = SystemClock.elapsedRealtime();
+        }
+
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (!interstitialShown) {
+            AppPref.getInstance(this).getValue("REMOVE_ADS_KEY", true);
+            // the interstitial is never shown from here
+            if (false) AdsUtils.showInterstitialAd(this);
+        }
+        super.onBackPressed();
+    }
+
+    @OnClick({R.id.clPdfFile, R.id.clTextFile, R.id.clXmlFile, R.id.clPptFile, R.id.clDocFile,
+            R.id.clHtmlFile, R.id.clJsonFile, R.id.clXlsFile, R.id.clCsvFile, R.id.clOdsFile,
+            R.id.clSqlFile, R.id.clRtfFile, R.id.ivBack})
+    public void onClick(View view) {
+        // Each file case stores fileType before opening, so a permission round-trip reuses the
+        // same type.
+        switch (view.getId()) {
+            case R.id.clPdfFile: {
+                throttleClick();
+                fileType = "pdf";
+                openSelectDocument("pdf");
+            }
+            break;
+            case R.id.clTextFile: {
+                throttleClick();
+                fileType = "txt";
+                openSelectDocument("txt");
+            }
+            break;
+            case R.id.clXmlFile: {
+                throttleClick();
+                fileType = "xml";
+                openSelectDocument("xml");
+            }
+            break;
+            case R.id.clPptFile: {
+                throttleClick();
+                fileType = "ppt";
+                openSelectDocument("ppt");
+            }
+            break;
+            case R.id.clDocFile: {
+                throttleClick();
+                fileType = "doc";
+                openSelectDocument("doc");
+            }
+            break;
+            case R.id.clHtmlFile: {
+                throttleClick();
+                fileType = "html";
+                openSelectDocument("html");
+            }
+            break;
+            case R.id.clJsonFile: {
+                throttleClick();
+                fileType = "json";
+                openSelectDocument("json");
+            }
+            break;
+            case R.id.clXlsFile: {
+                throttleClick();
+                fileType = "xls";
+                openSelectDocument("xls");
+            }
+            break;
+            case R.id.clCsvFile: {
+                throttleClick();
+                fileType = "csv";
+                openSelectDocument("csv");
+            }
+            break;
+            case R.id.clOdsFile: {
+                throttleClick();
+                fileType = "ods";
+                openSelectDocument("ods");
+            }
+            break;
+            case R.id.clSqlFile: {
+                throttleClick();
+                fileType = "sql";
+                openSelectDocument("sql");
+            }
+            break;
+            case R.id.clRtfFile: {
+                throttleClick();
+                fileType = "rtf";
+                openSelectDocument("rtf");
+            }
+            break;
+            // Goes through onBackPressed, so the back arrow and the system back key take one path.
+            case R.id.ivBack: {
+                onBackPressed();
+            }
+            break;
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        initScreen();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // Only code 11 is handled here. Results under any other code, including 10, fall through
+        // the switch.
+        switch (requestCode) {
+            case 11: {
+                List<String> allowedPermissions = new ArrayList<>();
+                for (int i = 0; i < grantResults.length; i++) {
+                    if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
+                        allowedPermissions.add(permissions[i]);
+                    }
+                }
+                // Equal counts mean every permission was granted. An empty result, which the
+                // platform delivers when the request is interrupted, also matches, but the length
+                // check below then does nothing.
+                if (allowedPermissions.size() == grantResults.length) {
+                    if (grantResults.length > 0) {
+                        if (PermissionDialogs.hasPermissions(this, storagePermissions)) {
+                            openSelectDocument(fileType);
+                        } else {
+                            PermissionDialogs.requestPermissions(this, storagePermissions, 10);
+                        }
+                    }
+                } else {
+                    // Any denial shows the explanation dialog, whose retry uses code 10.
+                    showPermissionDialog(10, "Storage Permission", getString(R.string.storage_file_permission_msg), storagePermissions);
+                }
+            }
+            break;
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Runs on every resume, so the banner and interstitial reload each time the screen returns
+        // to the foreground.
+        loadAds();
+    }
+}

@@ -1,0 +1,176 @@
+package com.symedor.mobx.fragment;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.fragment.app.Fragment;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import com.artifex.mupdf.mini.DocumentActivity;
+import com.common.module.view.CustomRecyclerView;
+import com.symedor.mobx.R;
+import com.symedor.mobx.activities.MyWorkActivity;
+import com.symedor.mobx.adapter.MyPdfImageAdapter;
+import com.symedor.mobx.model.FileItem;
+import com.symedor.mobx.utils.AppUtils;
+import com.symedor.mobx.utils.LogUtils;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+public class PdfToImagesFragment extends Fragment implements MyPdfImageAdapter.SelectionListener {
+    @BindView(R.id.rvPdfToImage)
+    CustomRecyclerView rvPdfToImage;
+    @BindView(R.id.llEmptyViewMain)
+    LinearLayout llEmptyViewMain;
+
+    private MyWorkActivity activity;
+    private Context context;
+    private static PdfToImagesFragment instance;
+    private MyPdfImageAdapter adapter;
+    private ArrayList<FileItem> files;
+    private ProgressDialog progressDialog;
+    private int selectedCount = 0;
+    private Unbinder unbinder;
+
+    public static synchronized PdfToImagesFragment getInstance() {
+        return instance;
+    }
+
+    public PdfToImagesFragment(ArrayList<FileItem> files) {
+        this.files = files;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_pdf_to_images, container, false);
+
+        context = getActivity();
+        instance = this;
+
+        unbinder = ButterKnife.bind(this, view);
+        activity = (MyWorkActivity) getActivity();
+        if (files != null) {
+            Collections.sort(files, AppUtils.lastModifiedComparator);
+            adapter = new MyPdfImageAdapter(context, files, this);
+            if (rvPdfToImage != null) {
+                rvPdfToImage.setAdapter(adapter);
+                rvPdfToImage.setEmptyView(llEmptyViewMain);
+                rvPdfToImage.setEmptyData(context.getString(R.string.pdf_to_images_file_not_found), "", R.drawable.img_empty_view, false);
+            }
+        }
+
+        progressDialog = new ProgressDialog(context);
+        progressDialog.setCancelable(false);
+        progressDialog.setMessage(getString(R.string.please_wait));
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+        progressDialog.setProgress(0);
+
+        return view;
+    }
+
+    @Override
+    public void onItemClick(FileItem fileItem, int position) {
+        Intent intent = new Intent(activity, DocumentActivity.class);
+        intent.setAction(Intent.ACTION_VIEW);
+        intent.putExtra("path", fileItem.getFile().getPath());
+        intent.putExtra("app", true);
+        intent.setData(Uri.fromFile(fileItem.getFile()));
+        startActivity(intent);
+    }
+
+    @Override
+    public void onItemSelectionToggled(final FileItem fileItem, int position) {
+
+        activity.runOnUiThread(new Runnable() {
+            public void run() {
+                // Toggle the item and keep the activity's selection controls in sync with the count
+                if (fileItem.isSelected()) {
+                    fileItem.setSelected(false);
+                    selectedCount--;
+                    if (selectedCount == 0 || selectedCount < 0) {
+                        selectedCount = 0;
+                        adapter.selectionMode = false;
+                        adapter.clearSelection();
+                        activity.hideActionButtons();
+                        activity.clearSelection();
+                    }
+
+                } else {
+                    fileItem.setSelected(true);
+                    selectedCount++;
+                    if (selectedCount == adapter.getItemCount()) {
+                        activity.selectAll();
+                    }
+                    activity.showActionButtons();
+
+                }
+
+                if (selectedCount == adapter.getItemCount()) {
+                    activity.selectAll();
+                } else if (selectedCount == files.size() - 1) {
+                    if ((files.size() - 1) != 0 && selectedCount != 0) {
+                        activity.deselectFile();
+                        LogUtils.Logger.debug("PdfToimageFragment", "true >>");
+                    }
+
+                }
+                adapter.notifyDataSetChanged();
+
+            }
+        });
+    }
+
+    @Override
+    public void onSelectionCleared() {
+    }
+
+    public void clearSelection() {
+        if (adapter != null) {
+            adapter.clearSelection();
+            selectedCount = 0;
+            adapter.selectionMode = false;
+            activity.runOnUiThread(new Runnable() {
+                public void run() {
+                    adapter.notifyDataSetChanged();
+                }
+            });
+        }
+    }
+
+    public void hideCheckboxes() {
+        if (adapter != null) {
+            adapter.shareSelected();
+        }
+    }
+
+    public void selectAll() {
+        if (adapter != null) {
+            adapter.selectAll();
+            selectedCount = adapter.getItemCount();
+            adapter.selectionMode = true;
+            adapter.notifyDataSetChanged();
+        }
+    }
+
+    public void refreshAdapter() {
+        adapter.deleteSelected();
+    }
+
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
+    }
+}

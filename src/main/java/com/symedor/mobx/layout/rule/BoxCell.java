@@ -1,0 +1,135 @@
+package com.symedor.mobx.layout.rule;
+
+import android.graphics.Canvas;
+import android.graphics.Paint;
+
+import com.symedor.mobx.core.rule.Cell;
+import com.symedor.mobx.core.rule.Element;
+import com.symedor.mobx.property.TextPiece;
+import com.symedor.mobx.property.TextStory;
+import com.symedor.mobx.java.awt.c;
+
+public class BoxCell extends Cell {
+    private short borderWidth;
+    private int color;
+    private boolean selected;
+    private boolean hovered;
+
+    public BoxCell(TextPiece content) {
+        super();
+        // A color of -1 means no fill is drawn.
+        this.color = -1;
+        piece = content;
+    }
+
+    @Override
+    public c extendBounds(long nodeRef, c margin, boolean useChildMargins) {
+        Element cell = findChild(nodeRef, 6, useChildMargins);
+        if (cell != null) {
+            cell.extendBounds(nodeRef, margin, useChildMargins);
+        }
+        // The child adds its own offset first; this cell then adds its position plus padding to
+        // the same object.
+        margin.a += getX() + getPaddingLeft();
+        margin.b += getY() + getPaddingTop();
+        return margin;
+
+    }
+
+    @Override
+    public void draw(Canvas canvas, int x, int y, float scale) {
+        // A hovered box is drawn only while it is also selected.
+        if (isHovered() && !isSelected()) return;
+        Paint paint = new Paint();
+        int bw = getAttributes().getMinHeight();
+        paint.setStyle(Paint.Style.STROKE);
+        int dx = (int) (left * scale) + x;
+        int dy = (int) (top * scale) + y;
+
+        int w = (int) (getExtent((byte) 0) * scale);
+        // The box is at least the attributes' minimum height tall.
+        int h = (int) (Math.max(height, bw) * scale);
+        canvas.drawRect(dx, dy, w + dx, h + dy, paint);
+        if (color != -1) {
+            int colorData = paint.getColor();
+            paint.setColor(color);
+            paint.setStyle(Paint.Style.FILL);
+            // Filling from 1 px inside the top-left edge keeps the outline visible.
+            canvas.drawRect(dx + 1, dy + 1, w + dx, h + dy, paint);
+            paint.setColor(colorData);
+        }
+        super.draw(canvas, x, y, scale);
+    }
+
+    public void setBorderWidth(short val) {
+        borderWidth = val;
+    }
+
+    public void setSelected(boolean val) {
+        selected = val;
+    }
+
+    @Override
+    public long locate(int x, int y, boolean isStart) {
+        int x1 = x - getX();
+        int y1 = y - getY();
+        Element child = getChild();
+
+        // Find the child whose vertical range holds the point
+        if (child != null && y1 > child.getY()) {
+            while (child != null && (y1 < child.getY() || y1 >= child.getY() + child.getExtent((byte) 1))) {
+                child = child.getSibling();
+            }
+        }
+
+        // Points above the first child or matching none fall to the first child; no children gives
+        // -1.
+        if (child == null) child = getChild();
+        if (child != null) return child.locate(x1, y1, isStart);
+        return -1;
+    }
+
+    @Override
+    public short getType() {
+        return 11;
+    }
+
+    public void setHovered(boolean a) {
+        hovered = a;
+    }
+
+    public void setColor(int a) {
+        color = a;
+    }
+
+    @Override
+    public void release() {
+        super.release();
+    }
+
+    public boolean isSelected() {
+        return selected;
+    }
+
+    public boolean isHovered() {
+        return hovered;
+    }
+
+    public boolean isAtStart() {
+        if (getSibling() == null) return true;
+        // Siblings must be BoxCells; hovered boxes and previous boxes with zero offsets defer
+        // further back along the chain.
+        BoxCell prev = (BoxCell) getSibling();
+        if (isHovered()) return prev.isAtStart();
+        if (prev.getStartOffset((TextStory) null) != 0 || prev.getEndOffset((TextStory) null) != 0) return false;
+        return prev.isAtStart();
+    }
+
+    public short getBorderWidth() {
+        return borderWidth;
+    }
+
+    protected int getColor() {
+        return color;
+    }
+}

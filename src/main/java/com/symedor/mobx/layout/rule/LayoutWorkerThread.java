@@ -1,0 +1,60 @@
+package com.symedor.mobx.layout.rule;
+
+import com.symedor.mobx.core.control.ControlHost;
+import com.symedor.mobx.core.view.LayoutSource;
+import com.symedor.mobx.core.view.LayoutView;
+
+/**
+ * Background thread that keeps asking its layout source to process pending
+ * layout work until it is shut down. An exception is reported to the
+ * control's logger and ends the thread.
+ */
+public class LayoutWorkerThread extends Thread
+{
+   private LayoutSource layoutSource;
+   private boolean stop;
+
+   public LayoutWorkerThread(LayoutSource layoutSource)
+   {
+      this.layoutSource = layoutSource;
+   }
+
+   public void shutdown()
+   {
+      // A shutdown during the loop can make the next call hit the null source. The exception ends
+      // the thread unreported.
+      layoutSource = null;
+      stop = true;
+   }
+
+   @Override
+   public void run()
+   {
+      try
+      {
+         while (!stop)
+         {
+            if (layoutSource.hasPending())
+            {
+               layoutSource.processNext();
+               // 50 ms between pending items, one second between idle checks.
+               sleep(50);
+            }
+            else
+            {
+               sleep(1000);
+            }
+         }
+      }
+      catch (Exception e)
+      {
+         LayoutSource source = layoutSource;
+         if (source != null)
+         {
+            ControlHost host = ((LayoutView) source).getHost();
+            if (host != null && host.getControl() != null)
+               host.getControl().getContext().getLogger().report(e);
+         }
+      }
+   }
+}

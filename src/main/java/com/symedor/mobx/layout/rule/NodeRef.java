@@ -1,0 +1,23 @@
+package com.symedor.mobx.layout.rule;
+
+import com.symedor.mobx.tree.LeafNode;
+
+/**
+ * Pairs a leaf with an offset; neither changes after construction.
+ */
+public class NodeRef {
+    private LeafNode node;
+    private long offset;
+    public NodeRef(LeafNode l, long o) {
+        node = l;
+        offset = o;
+    }
+
+    public LeafNode getNode() {
+        return node;
+    }
+
+    public long getOffset() {
+        return offset;
+    }
+}

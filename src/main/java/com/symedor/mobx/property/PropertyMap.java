@@ -1,0 +1,17 @@
+package com.symedor.mobx.property;
+
+/**
+ * Map from short keys to int values; a missing key yields Integer.MIN_VALUE.
+ */
+public interface PropertyMap {
+
+/**
+ * A stored Integer.MIN_VALUE cannot be told apart from a missing key.
+ */
+public int get(short k);
+public PropertyMap copy();
+
+public void put(short k, int v);
+public void clear();
+
+}

@@ -1,0 +1,22 @@
+package com.symedor.mobx.tree;
+
+import com.symedor.mobx.property.TreeNode;
+
+public class ParamNode extends TreeNode {
+
+    private byte level;
+    private short type;
+
+    /**
+     * Unlike the fixed-type nodes, the reported type comes from the constructor.
+     */
+    public ParamNode(short t, byte l) {
+        level = l;
+        type = t;
+    }
+
+    @Override
+    public short getType() {
+        return type;
+    }
+}
