@@ -15,7 +15,7 @@ import com.symedor.mobx.R;
 import com.symedor.mobx.interfaces.BaseView;
 import com.symedor.mobx.utils.AppUtils;
 import com.symedor.mobx.utils.PermissionDialogs;
-import com.symedor.mobx.utils.log.Logger;
+import com.symedor.mobx.utils.LogUtils.Logger;
 import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -58,7 +58,7 @@ public class SplashActivity extends BaseActivity implements BaseView {
   }
 
   @Override
-  public void onViewReady() {
+  public void refreshAds() {
     startSplashTimer();
   }
 
@@ -234,7 +234,7 @@ public class SplashActivity extends BaseActivity implements BaseView {
         startActivity(new Intent(SplashActivity.this, DemoActivity.class));
         finish();
       } else {
-        launchActivity(new Intent(SplashActivity.this, MainActivity.class));
+        openActivity(new Intent(SplashActivity.this, MainActivity.class));
       }
       //ad show
       if (AppPref.getInstance(SplashActivity.this).getValue("IS_FROM_PLAY_STORE", false)) {

@@ -21,7 +21,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import com.symedor.mobx.R;
-import com.symedor.mobx.utils.logging.Logger;
+import com.symedor.mobx.utils.LogUtils.Logger;
 
 public class PermissionDialogs {
 

@@ -1,0 +1,43 @@
+package com.symedor.mobx.utils;
+
+import android.os.Environment;
+
+/**
+ * App-wide constants: intent keys, the stored-data file and the folders the tools write into.
+ * Each tool writes where its My Work tab reads, so the names of one folder share one value.
+ */
+public class AppConfig {
+    /** Set from the display by BaseActivity; dialogs size themselves from it. */
+    public static int screenWidth = 1080;
+
+    /** The stored ad data, in the app's data directory. */
+    public static final String dataFileName = "ad_data.json";
+
+    public static final String EXTRA_FILE_FORMAT = "file_format";
+    public static final String EXTRA_MODE = "mode";
+
+    public static final String ROOT_FOLDER =
+            Environment.getExternalStorageDirectory().getAbsolutePath() + "/MobX";
+    public static final String baseDirPath = ROOT_FOLDER;
+    public static final String defaultDirPath = ROOT_FOLDER;
+
+    public static final String WATERMARK_DIR = ROOT_FOLDER + "/Watermark";
+    public static final String OUTPUT_FOLDER = WATERMARK_DIR;
+    public static final String IMAGE_FOLDER = ROOT_FOLDER + "/.watermark_images";
+
+    public static final String SIGNATURE_DIR = ROOT_FOLDER + "/Signature";
+    public static final String tempDirPath = SIGNATURE_DIR;
+    public static final String signatureDirPath = ROOT_FOLDER + "/.signature_images";
+
+    public static final String IMAGES_TO_PDF_DIR = ROOT_FOLDER + "/ImagesToPdf";
+    public static final String PDF_DIR = IMAGES_TO_PDF_DIR;
+
+    public static final String MERGE_PDF_DIR = ROOT_FOLDER + "/MergePdf";
+    public static final String mainDir = MERGE_PDF_DIR;
+
+    public static final String SPLIT_PDF_DIR = ROOT_FOLDER + "/SplitPdf";
+    public static final String storagePath = SPLIT_PDF_DIR;
+
+    public static final String PDF_TO_IMAGES_DIR = ROOT_FOLDER + "/PdfToImages";
+    public static final String SAVED_IMAGES_PATH = PDF_TO_IMAGES_DIR;
+}
