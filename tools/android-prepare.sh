@@ -10,7 +10,7 @@ gen=$target/generated-sources/aapt
 mkdir -p "$aar/unpacked" "$aar/assets" "$target/classes/com/android/tools" "$gen"
 [ -d "$base/src/main/assets" ] && cp -r "$base/src/main/assets/." "$aar/assets/"
 res_args=()
-pkgs=(com.module)
+pkgs=(com.module com.common.module)
 for f in "$aar"/files/*.aar; do
   dir=$aar/unpacked/$(basename "$f" .aar)
   if [ ! -d "$dir" ] || [ "$f" -nt "$dir" ]; then

@@ -17,7 +17,7 @@ import com.common.module.storage.AppPref;
 import com.symedor.mobx.R;
 import com.symedor.mobx.adapter.WorkPagerAdapter;
 import com.symedor.mobx.interfaces.BaseView;
-import com.symedor.mobx.models.FileItem;
+import com.symedor.mobx.model.FileItem;
 import com.symedor.mobx.fragment.ImagesToPdfFragment;
 import com.symedor.mobx.fragment.MergePdfFragment;
 import com.symedor.mobx.fragment.PdfToImagesFragment;
@@ -409,14 +409,14 @@ public class MyWorkActivity extends BaseActivity implements BaseView {
 
     private void setupToolbar(){
         tvToolbarTitle.setText(getString(R.string.my_work));
-        setTransparentStatusBar();
+        setupStatusBar();
         // Top padding equal to the status bar height keeps the toolbar below the transparent
         // status bar.
         clTop.setPadding(0, getStatusBarHeight(this),0,0);
     }
 
     @Override
-    protected BaseView getAdsView() {
+    protected BaseView getPresenter() {
         return this;
     }
 
@@ -476,8 +476,8 @@ public class MyWorkActivity extends BaseActivity implements BaseView {
                     clearSelection();
                     break;
             }
-        }catch (Exception ignored){
             showMessage(getString(R.string.delete_successfully),true);
+        }catch (Exception ignored){
         }
     }
 

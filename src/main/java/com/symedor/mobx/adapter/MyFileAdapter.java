@@ -25,6 +25,7 @@ import com.symedor.mobx.R;
 import com.symedor.mobx.model.FileItem;
 import com.symedor.mobx.utils.AppUtils;
 import com.symedor.mobx.utils.LogUtils;
+import com.symedor.mobx.utils.PdfFileUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -119,7 +120,7 @@ public class MyFileAdapter extends RecyclerView.Adapter implements Filterable {
     public void bindItem(ViewHolder holder, @SuppressLint("RecyclerView") int position) {
         FileItem file = filteredFiles.get(position);
         if (file != null) {
-            holder.tvFileName.setText(AppUtils.getFileName(file.getFile().getAbsolutePath()));
+            holder.tvFileName.setText(PdfFileUtils.getFileName(file.getFile().getAbsolutePath()));
             // These lambdas capture the bind-time position. notifyDataSetChanged after deletions
             // rebinds every row, so the captured indices match the list again.
             holder.clMain.setOnClickListener(v -> handleClick(file, position, v));
@@ -155,7 +156,7 @@ public class MyFileAdapter extends RecyclerView.Adapter implements Filterable {
                 Uri uri;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     if (!path.contains("content://"))
-                        uri = AppUtils.getFileProviderUri(context, path);
+                        uri = PdfFileUtils.getFileUri(new File(path), context);
                     else
                         uri = Uri.parse(path);
                 } else {

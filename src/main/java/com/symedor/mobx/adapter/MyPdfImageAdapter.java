@@ -23,6 +23,7 @@ import com.symedor.mobx.R;
 import com.symedor.mobx.model.FileItem;
 import com.symedor.mobx.utils.AppUtils;
 import com.symedor.mobx.utils.LogUtils;
+import com.symedor.mobx.utils.PdfFileUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -146,7 +147,7 @@ public class MyPdfImageAdapter extends RecyclerView.Adapter implements Filterabl
                 Uri uri;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     if (!path.contains("content://"))
-                        uri = AppUtils.getFileProviderUri(context, path);
+                        uri = PdfFileUtils.getFileUri(new File(path), context);
                     else
                         uri = Uri.parse(path);
                 } else {

@@ -119,7 +119,7 @@ public class ImagesToPdfFragment extends Fragment implements MyFileAdapter.Selec
         });
     }
 
-    public void clearSelection() {
+    public void unselectAllFiles() {
         // The adapter exists only after onCreateView ran with a non-null list. The refresh is
         // posted to the UI thread so this can be called from elsewhere.
         if (adapter != null) {
@@ -135,13 +135,13 @@ public class ImagesToPdfFragment extends Fragment implements MyFileAdapter.Selec
         }
     }
 
-    public void hideCheckboxes() {
+    public void shareSelectedFiles() {
         if (adapter != null) {
             adapter.shareSelected();
         }
     }
 
-    public void selectAll() {
+    public void selectAllFiles() {
         if (adapter != null) {
             adapter.selectAll();
             // Keeps the counter in step with the adapter, so the next deselect counts down from
@@ -155,7 +155,7 @@ public class ImagesToPdfFragment extends Fragment implements MyFileAdapter.Selec
     /**
      * Assumes onCreateView has already built the adapter.
      */
-    public void refreshList() {
+    public void deleteSelectedFiles() {
         adapter.deleteSelected();
     }
 

@@ -119,7 +119,7 @@ public class MergePdfFragment extends Fragment implements MyFileAdapter.Selectio
         });
     }
 
-    public void clearSelection() {
+    public void unselectAllFiles() {
         // The adapter is null until onCreateView sees a non-null list. The refresh is posted to
         // the UI thread so callers on other threads are covered.
         if (adapter != null) {
@@ -135,13 +135,13 @@ public class MergePdfFragment extends Fragment implements MyFileAdapter.Selectio
         }
     }
 
-    public void hideCheckboxes() {
+    public void shareSelectedFiles() {
         if (adapter != null) {
             adapter.shareSelected();
         }
     }
 
-    public void selectAll() {
+    public void selectAllFiles() {
         if (adapter != null) {
             adapter.selectAll();
             // Matches the counter to the adapter so a following deselect counts down from the
@@ -155,7 +155,7 @@ public class MergePdfFragment extends Fragment implements MyFileAdapter.Selectio
     /**
      * Requires the adapter created in onCreateView.
      */
-    public void refreshList() {
+    public void deleteSelectedFiles() {
         adapter.deleteSelected();
     }
 

@@ -135,7 +135,7 @@ public class PdfToImagesFragment extends Fragment implements MyPdfImageAdapter.S
     public void onSelectionCleared() {
     }
 
-    public void clearSelection() {
+    public void unselectAllFiles() {
         if (adapter != null) {
             adapter.clearSelection();
             selectedCount = 0;
@@ -148,13 +148,13 @@ public class PdfToImagesFragment extends Fragment implements MyPdfImageAdapter.S
         }
     }
 
-    public void hideCheckboxes() {
+    public void shareSelectedFiles() {
         if (adapter != null) {
             adapter.shareSelected();
         }
     }
 
-    public void selectAll() {
+    public void selectAllFiles() {
         if (adapter != null) {
             adapter.selectAll();
             selectedCount = adapter.getItemCount();
@@ -163,7 +163,7 @@ public class PdfToImagesFragment extends Fragment implements MyPdfImageAdapter.S
         }
     }
 
-    public void refreshAdapter() {
+    public void deleteSelectedFiles() {
         adapter.deleteSelected();
     }
 

@@ -136,7 +136,7 @@ public class SignatureFragment extends Fragment implements MyFileAdapter.Selecti
     public void onSelectionCleared() {
     }
 
-    public void clearSelection() {
+    public void unselectAllFiles() {
         if (adapter != null) {
             adapter.clearSelection();
 
@@ -150,13 +150,13 @@ public class SignatureFragment extends Fragment implements MyFileAdapter.Selecti
         }
     }
 
-    public void hideCheckboxes() {
+    public void shareSelectedFiles() {
         if (adapter != null) {
             adapter.shareSelected();
         }
     }
 
-    public void selectAll() {
+    public void selectAllFiles() {
         if (adapter != null) {
             adapter.selectAll();
             selectedCount = adapter.getItemCount();
@@ -165,7 +165,7 @@ public class SignatureFragment extends Fragment implements MyFileAdapter.Selecti
         }
     }
 
-    public void refreshAdapter() {
+    public void deleteSelectedFiles() {
         adapter.deleteSelected();
     }
 

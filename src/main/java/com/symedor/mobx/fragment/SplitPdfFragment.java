@@ -134,7 +134,7 @@ public class SplitPdfFragment extends Fragment implements MyFileAdapter.Selectio
     @Override
     public void onSelectionCleared() {
     }
-    public void clearSelection() {
+    public void unselectAllFiles() {
         if (adapter != null) {
             adapter.clearSelection();
             selectedCount = 0;
@@ -147,13 +147,13 @@ public class SplitPdfFragment extends Fragment implements MyFileAdapter.Selectio
         }
     }
 
-    public void hideCheckboxes() {
+    public void shareSelectedFiles() {
         if (adapter != null) {
             adapter.shareSelected();
         }
     }
 
-    public void selectAll() {
+    public void selectAllFiles() {
         if (adapter != null) {
             adapter.selectAll();
             selectedCount = adapter.getItemCount();
@@ -162,7 +162,7 @@ public class SplitPdfFragment extends Fragment implements MyFileAdapter.Selectio
         }
     }
 
-    public void refreshAdapter() {
+    public void deleteSelectedFiles() {
         adapter.deleteSelected();
     }
 

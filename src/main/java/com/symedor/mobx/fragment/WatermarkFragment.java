@@ -23,7 +23,7 @@ import com.symedor.mobx.activities.MyWorkActivity;
 import com.symedor.mobx.adapter.MyFileAdapter;
 import com.symedor.mobx.model.FileItem;
 import com.symedor.mobx.utils.AppUtils;
-import com.symedor.mobx.utils.log.Logger;
+import com.symedor.mobx.utils.LogUtils.Logger;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -124,7 +124,7 @@ public class WatermarkFragment extends Fragment implements MyFileAdapter.Selecti
     /**
      * The count and mode are reset at once. Only the list refresh is posted to the UI thread.
      */
-    public void clearSelection() {
+    public void unselectAllFiles() {
         if (adapter != null) {
             adapter.clearSelection();
             selectedCount = 0;
@@ -138,13 +138,13 @@ public class WatermarkFragment extends Fragment implements MyFileAdapter.Selecti
         }
     }
 
-    public void resetAdapter() {
+    public void shareSelectedFiles() {
         if (adapter != null) {
             adapter.shareSelected();
         }
     }
 
-    public void selectAll() {
+    public void selectAllFiles() {
         if (adapter != null) {
             adapter.selectAll();
             // The count matches the full list, so the next toggle counts down from there.
@@ -154,7 +154,7 @@ public class WatermarkFragment extends Fragment implements MyFileAdapter.Selecti
         }
     }
 
-    public void recycleAdapter() {
+    public void deleteSelectedFiles() {
         adapter.deleteSelected();
     }
 

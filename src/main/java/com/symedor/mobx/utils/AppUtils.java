@@ -8,6 +8,16 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.provider.Settings;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+import com.symedor.mobx.R;
+import com.symedor.mobx.model.FileItem;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.Locale;
 
 /**
  * Helpers shared by the screens: device state, settings and the app's folders.
@@ -46,5 +56,77 @@ public class AppUtils {
     /** The folder merged PDFs are written to. */
     public static String getMainDirPath(Context context) {
         return AppConfig.mainDir;
+    }
+
+    /** Newest first. */
+    public static final Comparator<FileItem> lastModifiedComparator =
+            (first, second) -> Long.compare(second.getFile().lastModified(), first.getFile().lastModified());
+
+    /** Creates the folders the tools write into. */
+    public static void createAppDirs(Context context) {
+        for (String dir : new String[]{AppConfig.WATERMARK_DIR, AppConfig.IMAGE_FOLDER, AppConfig.SIGNATURE_DIR,
+                AppConfig.signatureDirPath, AppConfig.IMAGES_TO_PDF_DIR, AppConfig.MERGE_PDF_DIR,
+                AppConfig.SPLIT_PDF_DIR, AppConfig.PDF_TO_IMAGES_DIR}) {
+            new File(dir).mkdirs();
+        }
+    }
+
+    /** Offers the files to other apps in one ACTION_SEND_MULTIPLE. */
+    public static void shareFiles(Context context, ArrayList<Uri> uris) {
+        Intent intent = new Intent(Intent.ACTION_SEND_MULTIPLE);
+        intent.setType("*/*");
+        intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        context.startActivity(Intent.createChooser(intent, null));
+    }
+
+    public static String formatLastModified(File file) {
+        return DateUtils.formatDateTime(file.lastModified());
+    }
+
+    /** The size in B, KB or MB, e.g. 1536 bytes gives "1.50 KB". */
+    public static String formatFileSize(File file) {
+        long size = file.length();
+        if (size < 1024) {
+            return size + " B";
+        } else if (size < 1024 * 1024) {
+            return String.format(Locale.US, "%.2f KB", size / 1024f);
+        }
+        return String.format(Locale.US, "%.2f MB", size / (1024f * 1024f));
+    }
+
+    /** The icon of a document type, e.g. "pdf". */
+    public static int getFileIcon(String fileType) {
+        switch (fileType) {
+            case "pdf":
+                return R.drawable.ic_file_pdf;
+            case "doc":
+            case "rtf":
+                return R.drawable.ic_file_doc;
+            case "xls":
+            case "csv":
+            case "ods":
+                return R.drawable.ic_file_sheet;
+            case "ppt":
+                return R.drawable.ic_file_slides;
+            default:
+                return R.drawable.ic_file_text;
+        }
+    }
+
+    public static void hideKeyboard(Activity activity, View view) {
+        InputMethodManager manager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (manager != null) {
+            manager.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
+    }
+
+    /** Letters, digits, spaces, "_" and "-" only, and not blank. */
+    public static boolean isValidFileName(String name) {
+        return name.trim().length() > 0 && name.matches("[A-Za-z0-9 _-]+");
+    }
+
+    public static boolean isTrimmedEqual(String first, String second) {
+        return first.trim().equals(second.trim());
     }
 }
