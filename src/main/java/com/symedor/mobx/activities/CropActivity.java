@@ -18,6 +18,7 @@ import com.symedor.mobx.R;
 import com.symedor.mobx.gallery.model.SelectedImage;
 import com.symedor.mobx.interfaces.BaseView;
 import com.symedor.mobx.utils.AppUtils;
+import com.symedor.mobx.utils.view.cropview.BitmapLoader;
 import com.symedor.mobx.utils.view.cropview.ImageCropView;
 
 import java.util.ArrayList;
@@ -57,7 +58,7 @@ public class CropActivity extends BaseActivity {
     }
 
     @Override
-    public BaseView getMvpView() {
+    public BaseView getPresenter() {
         return null;
     }
 
@@ -74,7 +75,7 @@ public class CropActivity extends BaseActivity {
 
     private void loadIntentImages() {
         if (getIntent().hasExtra(CommonUtils.imagesList)) {
-            images = (ArrayList<SelectedImage>) getIntent().getSerializableExtra(
+            images = getIntent().getParcelableArrayListExtra(
                     CommonUtils.imagesList);
         }
         tvToolbarTitle.setText("CROP IMAGE");
@@ -189,7 +190,7 @@ public class CropActivity extends BaseActivity {
     private void cropNextImage() {
         SelectedImage image = images.get(currentIndex);
         if (image.isChecked()) {
-            Bitmap bitmap = AppUtils.loadScaledBitmap(image.getPath());
+            Bitmap bitmap = BitmapLoader.loadBitmap(image.getPath(), 2048, 2048);
             int width = bitmap.getWidth();
             int height = bitmap.getHeight();
             // The bitmap's own size is used as the starting aspect ratio; for example, 1200x900
@@ -231,7 +232,7 @@ public class CropActivity extends BaseActivity {
     void finishWithImages(ArrayList<SelectedImage> images) {
         showMessage(getString(R.string.images_are_cropped), true);
         Intent returnIntent = new Intent();
-        returnIntent.putExtra(CommonUtils.imagesList, images);
+        returnIntent.putParcelableArrayListExtra(CommonUtils.imagesList, images);
         // Tells the caller the crop pass ran to the end, alongside the updated list.
         returnIntent.putExtra(CommonUtils.ACTION_DONE, true);
         setResult(RESULT_OK, returnIntent);

@@ -25,9 +25,9 @@ import com.symedor.mobx.R;
 import com.symedor.mobx.interfaces.BaseView;
 import com.symedor.mobx.utils.AdsUtils;
 import com.symedor.mobx.utils.AppConfig;
-import com.symedor.mobx.utils.BitmapUtils;
 import com.symedor.mobx.utils.DialogUtils;
-import com.symedor.mobx.utils.log.Logger;
+import com.symedor.mobx.utils.LogUtils.Logger;
+import com.symedor.mobx.utils.view.cropview.BitmapLoader;
 import com.symedor.mobx.utils.rx.AppSchedulerProvider;
 import com.symedor.mobx.utils.rx.SchedulerProvider;
 import com.symedor.mobx.gallery.model.SelectedImage;
@@ -37,6 +37,7 @@ import com.tom_roush.pdfbox.pdmodel.PDDocument;
 import com.tom_roush.pdfbox.pdmodel.PDPage;
 import com.tom_roush.pdfbox.pdmodel.PDPageContentStream;
 import com.tom_roush.pdfbox.pdmodel.common.PDRectangle;
+import com.tom_roush.pdfbox.pdmodel.graphics.image.JPEGFactory;
 import com.tom_roush.pdfbox.pdmodel.graphics.image.PDImageXObject;
 
 import io.reactivex.Observable;
@@ -133,16 +134,16 @@ public class ImageTOPdfCreateActivity extends BaseActivity implements BaseView {
         // A bitmap that fails to decode ends the loop, and images after it get no pages.
         for (i = 0; i < l; i++) {
             PDPage blankPage = new PDPage(pageSize);
-            document.a(blankPage);
+            document.addPage(blankPage);
             PDPageContentStream contentStream = new PDPageContentStream(document, blankPage);
-            Bitmap bitmap = BitmapUtils.decodeFile(images.get(i).getPath());
+            Bitmap bitmap = BitmapLoader.loadBitmap(images.get(i).getPath(), 2048, 2048);
             if (bitmap == null)
                 break;
-            PDImageXObject image = com.tom_roush.pdfbox.pdmodel.d.d.b.a(document, bitmap);
-            Point point = scaleToFit(new Point(image.j(), image.i()), new Point((int) pageSize.g(), (int) pageSize.h()));
+            PDImageXObject image = JPEGFactory.createFromImage(document, bitmap);
+            Point point = scaleToFit(new Point(image.getWidth(), image.getHeight()), new Point((int) pageSize.getWidth(), (int) pageSize.getHeight()));
             // Offsets of half the leftover space on each axis centre the scaled image within the
             // bounds given to scaleToFit. For example, 400x300 in 600x800 lands at 100, 250.
-            contentStream.a(image, (pageSize.g() / 2) - point.x / 2, pageSize.h() / 2 - point.y / 2.0F, point.x, point.y);
+            contentStream.drawImage(image, (pageSize.getWidth() / 2) - point.x / 2, pageSize.getHeight() / 2 - point.y / 2.0F, point.x, point.y);
             contentStream.close();
         }
     }
@@ -179,8 +180,8 @@ public class ImageTOPdfCreateActivity extends BaseActivity implements BaseView {
         boolean isPDFExist = destinationPdfFile.exists();
         if (!isPDFExist) {
             try {
-                writePages(document, PDRectangle.g);
-                document.a(pdfPath);
+                writePages(document, PDRectangle.A4);
+                document.save(pdfPath);
                 document.close();
                 pdfFile = new File(pdfPath);
                 return pdfFile;
@@ -234,11 +235,11 @@ public class ImageTOPdfCreateActivity extends BaseActivity implements BaseView {
     }
 
     private Disposable startPdfCreation() {
-        // PDF writing runs on a new thread. Callbacks arrive on the scheduler from
-        // getMainScheduler, where the dialog is dismissed and the viewer started.
+        // PDF writing runs on a new thread. Callbacks arrive on the ui scheduler, where the dialog
+        // is dismissed and the viewer started.
         return Observable
                 .create(createPdfObservable())
-                .observeOn(schedulerProvider.getMainScheduler())
+                .observeOn(schedulerProvider.ui())
                 .subscribeOn(Schedulers.newThread())
                 .subscribeWith(new DisposableObserver() {
                     @Override
@@ -322,7 +323,7 @@ public class ImageTOPdfCreateActivity extends BaseActivity implements BaseView {
     }
 
     @Override
-    protected BaseView getContract() {
+    protected BaseView getPresenter() {
         return this;
     }
 
@@ -331,7 +332,7 @@ public class ImageTOPdfCreateActivity extends BaseActivity implements BaseView {
         // Same consent gate as onResume, but the interstitial is loaded either way.
         boolean isConsentSet = AppPref.getInstance(this).getValue("ADS_CONSENT_SET_KEY", false);
         if (isConsentSet) {
-            AdsUtils.showBannerAd(rlAds, this);
+            AdsUtils.loadBannerAd(rlAds, this);
         } else {
             rlAds.setVisibility(View.GONE);
         }
@@ -344,7 +345,7 @@ public class ImageTOPdfCreateActivity extends BaseActivity implements BaseView {
         // Any return under 1234 opens MainActivity, whatever the result code.
         if (requestCode == 1234) {
             Intent intent = new Intent(this, MainActivity.class);
-            launchActivity(intent);
+            openActivity(intent);
         }
     }
 
@@ -387,7 +388,7 @@ public class ImageTOPdfCreateActivity extends BaseActivity implements BaseView {
         // The banner is shown only once ad consent is recorded. Otherwise its container is hidden.
         boolean isConsentSet = AppPref.getInstance(this).getValue("ADS_CONSENT_SET_KEY", false);
         if (isConsentSet) {
-            AdsUtils.showBannerAd(rlAds, this);
+            AdsUtils.loadBannerAd(rlAds, this);
         } else {
             rlAds.setVisibility(View.GONE);
         }

@@ -92,6 +92,10 @@ public class MainActivity extends BaseActivity implements BaseView {
             case R.id.ivAppCenter:
                 AppUtils.openInPlayStore(this);
                 break;
+            case R.id.clImageToPdf:
+            case R.id.clImageToPdfAdsFree:
+                openActivity(new Intent(this, SelectPhotosActivity.class));
+                break;
             case R.id.clMyWork:
             case R.id.clMyWorkAdsFree:
                 openActivity(new Intent(this, MyWorkActivity.class));

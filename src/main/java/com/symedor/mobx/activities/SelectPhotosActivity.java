@@ -101,7 +101,7 @@ public class SelectPhotosActivity extends BaseActivity implements BaseView {
   }
 
   @Override
-  public void onViewReady() {
+  public void refreshAds() {
     loadAds();
   }
 
@@ -343,7 +343,7 @@ public class SelectPhotosActivity extends BaseActivity implements BaseView {
   private void openCropScreen() {
     if (selectedCount > 0) {
       final Intent intent = new Intent(SelectPhotosActivity.this, CropActivity.class);
-      intent.putExtra(CommonUtils.imagesList, images);
+      intent.putParcelableArrayListExtra(CommonUtils.imagesList, images);
       startActivityForResult(intent, 15);
     } else {
       showToast(getString(R.string.select_image_for_crop_msg));
@@ -428,8 +428,8 @@ public class SelectPhotosActivity extends BaseActivity implements BaseView {
    */
   private void openPdfCreator() {
     final Intent intent = new Intent(SelectPhotosActivity.this, ImageTOPdfCreateActivity.class);
-    intent.putExtra(CommonUtils.imagesList, images);
-    intent.putExtra(CommonUtils.imagesHeaderLogoList, headerImages);
+    intent.putParcelableArrayListExtra(CommonUtils.imagesList, images);
+    intent.putParcelableArrayListExtra(CommonUtils.imagesHeaderLogoList, headerImages);
     startActivity(intent);
   }
 

@@ -38,6 +38,9 @@ public class AppConfig {
     public static final String SPLIT_PDF_DIR = ROOT_FOLDER + "/SplitPdf";
     public static final String storagePath = SPLIT_PDF_DIR;
 
+    /** Cropped images, kept until the PDF tools clear them. */
+    public static final String CACHE_DIR = ROOT_FOLDER + "/.cache";
+
     public static final String PDF_TO_IMAGES_DIR = ROOT_FOLDER + "/PdfToImages";
     public static final String SAVED_IMAGES_PATH = PDF_TO_IMAGES_DIR;
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -15,6 +16,8 @@ import com.symedor.mobx.R;
 import com.symedor.mobx.model.FileItem;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.Locale;
@@ -128,5 +131,28 @@ public class AppUtils {
 
     public static boolean isTrimmedEqual(String first, String second) {
         return first.trim().equals(second.trim());
+    }
+
+    /** Writes a cropped image as a JPEG into the cache folder and returns its path. */
+    public static String saveCroppedBitmap(Context context, Bitmap bitmap) {
+        File dir = new File(AppConfig.CACHE_DIR);
+        dir.mkdirs();
+        File file = new File(dir, "crop_" + System.currentTimeMillis() + ".jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return file.getAbsolutePath();
+    }
+
+    /** Deletes the cropped images in the cache folder. */
+    public static void clearCacheDir() {
+        File[] files = new File(AppConfig.CACHE_DIR).listFiles();
+        if (files != null) {
+            for (File file : files) {
+                file.delete();
+            }
+        }
     }
 }

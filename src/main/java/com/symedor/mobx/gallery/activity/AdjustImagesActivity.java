@@ -56,7 +56,7 @@ public class AdjustImagesActivity extends BaseActivity implements BaseView, Drag
     private ItemTouchHelper itemTouchHelper;
 
     @Override
-    protected BaseView getBaseView() {
+    protected BaseView getPresenter() {
         return this;
     }
 
@@ -75,7 +75,7 @@ public class AdjustImagesActivity extends BaseActivity implements BaseView, Drag
     @Override
     public void onBackPressed() {
         Intent intent = getIntent();
-        intent.putExtra(CommonUtils.imagesList, selectedImages);
+        intent.putParcelableArrayListExtra(CommonUtils.imagesList, selectedImages);
         intent.putExtra(CommonUtils.ACTION_DONE, false);
         setResult(RESULT_OK, intent);
         finish();
@@ -86,10 +86,10 @@ public class AdjustImagesActivity extends BaseActivity implements BaseView, Drag
      */
     private void setupViews() {
         setupListeners();
-        AdsUtils.showAds(rlAds, this);
+        AdsUtils.loadBannerAd(rlAds, this);
         loadImagesFromIntent();
         setupRecyclerView();
-        setupToolbar();
+        setupStatusBar();
         tbMain.setPadding(0, getStatusBarHeight(this), 0, 0);
     }
 
@@ -134,7 +134,7 @@ public class AdjustImagesActivity extends BaseActivity implements BaseView, Drag
     private void finishWithSelection() {
         if (!selectedImages.isEmpty()) {
             Intent intent = new Intent();
-            intent.putExtra(CommonUtils.imagesList, selectedImages);
+            intent.putParcelableArrayListExtra(CommonUtils.imagesList, selectedImages);
             intent.putExtra(CommonUtils.ACTION_DONE, true);
             setResult(RESULT_OK, intent);
             finish();
@@ -160,7 +160,7 @@ public class AdjustImagesActivity extends BaseActivity implements BaseView, Drag
         adapter.notifyDataSetChanged();
         if (selectedImages.isEmpty()) {
             Intent intent = new Intent();
-            intent.putExtra(CommonUtils.imagesList, selectedImages);
+            intent.putParcelableArrayListExtra(CommonUtils.imagesList, selectedImages);
             setResult(RESULT_OK, intent);
             finish();
         }
@@ -168,7 +168,7 @@ public class AdjustImagesActivity extends BaseActivity implements BaseView, Drag
 
     @Override
     public void refreshAds() {
-        AdsUtils.showAds(rlAds, this);
+        AdsUtils.loadBannerAd(rlAds, this);
     }
 
     @Override
@@ -181,7 +181,7 @@ public class AdjustImagesActivity extends BaseActivity implements BaseView, Drag
      */
     @Override
     public void onStartDrag(RecyclerView.ViewHolder viewHolder) {
-        itemTouchHelper.b(viewHolder);
+        itemTouchHelper.startDrag(viewHolder);
     }
 
 

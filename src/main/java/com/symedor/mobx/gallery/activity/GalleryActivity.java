@@ -220,7 +220,7 @@ public class GalleryActivity extends BaseActivity implements BaseView, DragStart
 
     @Override
     public void refreshAds() {
-        AdsUtils.showAds(rlAds, this);
+        AdsUtils.loadBannerAd(rlAds, this);
     }
 
     private void returnSelectedPath(int position) {
@@ -235,10 +235,10 @@ public class GalleryActivity extends BaseActivity implements BaseView, DragStart
     private void setupViews() {
         readIntentExtras();
         tvToolbarTitle.setText("GALLERY");
-        setupToolbar();
+        setupStatusBar();
         tbMain.setPadding(0, getStatusBarHeight(this), 0, 0);
         loadFolders();
-        AdsUtils.showAds(rlAds, this);
+        AdsUtils.loadBannerAd(rlAds, this);
     }
 
     /**
@@ -299,7 +299,7 @@ public class GalleryActivity extends BaseActivity implements BaseView, DragStart
                 selectedPaths.add(new SelectedImage(galleryItem.getPath(), i++));
             }
             Intent intent = new Intent(GalleryActivity.this, AdjustImagesActivity.class);
-            intent.putExtra(CommonUtils.imagesList, selectedPaths);
+            intent.putParcelableArrayListExtra(CommonUtils.imagesList, selectedPaths);
             // Request code 11100 is the one handled first in onActivityResult.
             startActivityForResult(intent, 11100);
         } else {
@@ -415,8 +415,8 @@ public class GalleryActivity extends BaseActivity implements BaseView, DragStart
     @Override
     public void onFolderImageSelected(int bucketId, int position) {
         // scroll so that the tapped folder moves towards the middle of the visible range
-        int first = folderLayoutManager.m();
-        int last = folderLayoutManager.n();
+        int first = folderLayoutManager.findFirstVisibleItemPosition();
+        int last = folderLayoutManager.findLastVisibleItemPosition();
         // Example: first 2 and last 8 give a middle of 5. Tapping position 3 gives offset -2 and a
         // target of 0. Tapping 9 gives offset 4 and a target of 12, cut to the last index if the
         // list is shorter.
@@ -466,7 +466,7 @@ public class GalleryActivity extends BaseActivity implements BaseView, DragStart
                         }
 
                         Intent intent = new Intent();
-                        intent.putExtra(CommonUtils.imagesList, images1);
+                        intent.putParcelableArrayListExtra(CommonUtils.imagesList, images1);
                         setResult(RESULT_OK, intent);
                         finish();
                     } else {
@@ -517,7 +517,7 @@ public class GalleryActivity extends BaseActivity implements BaseView, DragStart
     }
 
     @Override
-    protected BaseView getBaseView() {
+    protected BaseView getPresenter() {
         return GalleryActivity.this;
     }
 
@@ -562,7 +562,7 @@ public class GalleryActivity extends BaseActivity implements BaseView, DragStart
 
     @Override
     public void onStartDrag(RecyclerView.ViewHolder viewHolder) {
-        itemTouchHelper.b(viewHolder);
+        itemTouchHelper.startDrag(viewHolder);
     }
 
 

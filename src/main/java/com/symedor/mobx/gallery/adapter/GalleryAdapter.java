@@ -59,7 +59,7 @@ public class GalleryAdapter extends RecyclerView.Adapter {
             if (item.isVideo()) {
                 // Video items load through extra RequestOptions that carry
                 // R.drawable.ic_picture_placeholder.
-                Glide.with(context).b(new RequestOptions().a(R.drawable.ic_picture_placeholder)).load(item.getPath()).into(holder.image);
+                Glide.with(context).applyDefaultRequestOptions(new RequestOptions().placeholder(R.drawable.ic_picture_placeholder)).load(item.getPath()).into(holder.image);
             } else {
                 Glide.with(context).load(item.getPath()).into(holder.image);
             }

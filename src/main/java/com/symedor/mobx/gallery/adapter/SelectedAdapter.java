@@ -87,8 +87,8 @@ public class SelectedAdapter extends RecyclerView.Adapter implements SwipeMoveLi
         // The adapter position is read here and again inside each click, so callbacks see the
         // item's current position after moves.
         GalleryItem item = items.get(holder.getAdapterPosition());
-        Glide.with(context).b(new RequestOptions()
-                .a(R.drawable.ic_picture_placeholder)).load(item.getPath()).into(holder.image);
+        Glide.with(context).applyDefaultRequestOptions(new RequestOptions()
+                .placeholder(R.drawable.ic_picture_placeholder)).load(item.getPath()).into(holder.image);
         holder.delete.setOnClickListener(view -> {
             listener.onImageSelected(holder.getAdapterPosition());
         });

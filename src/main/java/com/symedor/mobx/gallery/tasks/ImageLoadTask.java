@@ -13,7 +13,7 @@ import java.util.ArrayList;
 /**
  * Runs a MediaLoader query off the UI thread, showing progressBar first.
  */
-public class ImageLoadTask extends AsyncTask {
+public class ImageLoadTask extends AsyncTask<MediaLoader, Void, ArrayList<GalleryItem>> {
     private AsyncTask task;
     private String type;
     private int bucketId;
@@ -38,9 +38,8 @@ public class ImageLoadTask extends AsyncTask {
     }
 
     @Override
-    protected Object doInBackground(Object[] objects) {
-        // The params array must itself be a MediaLoader[], or this cast throws.
-        return load((MediaLoader[]) objects);
+    protected ArrayList<GalleryItem> doInBackground(MediaLoader... objects) {
+        return load(objects);
     }
 
     @Override

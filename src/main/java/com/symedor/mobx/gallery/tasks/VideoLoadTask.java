@@ -10,7 +10,7 @@ import com.symedor.mobx.gallery.utils.MediaLoader;
 
 import java.util.ArrayList;
 
-public class VideoLoadTask extends AsyncTask {
+public class VideoLoadTask extends AsyncTask<MediaLoader, Void, ArrayList<GalleryItem>> {
     private AsyncTask task;
     private String type;
     private int bucketId;
@@ -40,9 +40,8 @@ public class VideoLoadTask extends AsyncTask {
     }
 
     @Override
-    protected Object doInBackground(Object[] objects) {
-        // The params array must itself be a MediaLoader[], or this cast throws.
-        return load((MediaLoader[]) objects);
+    protected ArrayList<GalleryItem> doInBackground(MediaLoader... objects) {
+        return load(objects);
     }
 
     @Override

@@ -40,12 +40,12 @@ public class ItemTouchCallback extends ItemTouchHelper.Callback {
     // Grid layouts exclude START and END from both arguments, so horizontal moves use LEFT and
     // RIGHT only.
     if (recyclerView.getLayoutManager() instanceof GridLayoutManager) {
-      dragFlags = b(
+      dragFlags = makeMovementFlags(
           ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT |
               ItemTouchHelper.UP | ItemTouchHelper.DOWN, 0);
     } else {
       // Other layouts also accept START and END, which the second argument carries alone.
-      dragFlags = b(ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT |
+      dragFlags = makeMovementFlags(ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT |
               ItemTouchHelper.UP | ItemTouchHelper.DOWN |
               ItemTouchHelper.START | ItemTouchHelper.END,
           ItemTouchHelper.START | ItemTouchHelper.END
@@ -68,7 +68,7 @@ public class ItemTouchCallback extends ItemTouchHelper.Callback {
    * @param isCurrentlyActive whether the user is still controlling the item.
    */
   @Override
-  public void a(Canvas canvas, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+  public void onChildDraw(Canvas canvas, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
     // Width 400 and dX -100 give alpha 0.75; a full-width swipe reaches 0. The item is translated
     // directly instead of using the default drawing.
     if (actionState == ItemTouchHelper.ACTION_STATE_SWIPE) {
@@ -78,18 +78,18 @@ public class ItemTouchCallback extends ItemTouchHelper.Callback {
       viewHolder.itemView.setTranslationX(dX);
     } else {
       // Default drawing
-      super.a(canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+      super.onChildDraw(canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
     }
 
   }
 
   @Override
-  public boolean b() {
+  public boolean isLongPressDragEnabled() {
     return true;
   }
 
   @Override
-  public boolean a() {
+  public boolean isItemViewSwipeEnabled() {
     return true;
   }
 
@@ -100,7 +100,7 @@ public class ItemTouchCallback extends ItemTouchHelper.Callback {
    * @param actionState ItemTouchHelper.ACTION_STATE_XYZ; idle is ignored.
    */
   @Override
-  public void b(RecyclerView.ViewHolder viewHolder, int actionState) {
+  public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
     // Idle is skipped here; the holder learns the interaction ended through clearView.
     if (actionState != ItemTouchHelper.ACTION_STATE_IDLE) {
       if(viewHolder instanceof TouchStateListener){
@@ -108,14 +108,14 @@ public class ItemTouchCallback extends ItemTouchHelper.Callback {
       }
     }
 
-    super.b(viewHolder, actionState);
+    super.onSelectedChanged(viewHolder, actionState);
   }
 
   /**
    * Different view types return false without notifying the listener, so the item stays put.
    */
   @Override
-  public boolean b(RecyclerView recyclerView, RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
+  public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
     // Items may only move over items of the same view type.
     if (source.getItemViewType() != target.getItemViewType()) {
       return false;
@@ -134,7 +134,7 @@ public class ItemTouchCallback extends ItemTouchHelper.Callback {
    * @param swipeDir Direction in which item is swiped.
    */
   @Override
-  public void a(RecyclerView.ViewHolder viewHolder, int swipeDir) {
+  public void onSwiped(RecyclerView.ViewHolder viewHolder, int swipeDir) {
     // May report NO_POSITION (-1) when the holder is no longer bound to an adapter position.
     listener.onSwiped(viewHolder.getAdapterPosition());
   }
