@@ -65,12 +65,12 @@ if(count == 0 || offset < 0 || offset >= items[count-1].getEnd()) return index;
 // binary search over the piece ranges
 int lb = 0;
 // Assumes pieces are ordered by start with non-overlapping ranges. End offsets are exclusive.
-int ub = count;
+int ub = count - 1;
 int m;
 TextPiece mp;
 long mps, mpe;
 
-while (true) {
+while (lb <= ub) {
 m = (lb + ub)/2;
 mp = items[m];
 mps = mp.getStart(); mpe = mp.getEnd();

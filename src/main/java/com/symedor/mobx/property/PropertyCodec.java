@@ -1,12 +1,12 @@
 package com.symedor.mobx.property;
 
-import com.symedor.mobx.core.table.Counter;
 import com.symedor.mobx.core.table.Record;
-import com.symedor.mobx.document.format.Bounds;
-import com.symedor.mobx.document.format.CharacterProperties;
-import com.symedor.mobx.document.format.ParagraphProperties;
+import com.symedor.mobx.core.view.Bounds;
+import com.symedor.mobx.core.view.CharacterProperties;
+import com.symedor.mobx.core.view.ParagraphProperties;
 import com.symedor.mobx.document.format.TableProperties;
-import com.symedor.mobx.view.state.BarState;
+import com.symedor.mobx.document.list.Counter;
+import com.symedor.mobx.engine.BarState;
 
 /**
  * Reads and writes typed values stored in a PropertyMap.

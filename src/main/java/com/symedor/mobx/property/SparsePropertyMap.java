@@ -112,8 +112,9 @@ values[i] = value;
 
 @Override
 public void clear() {
-    keys = null;
-    values = null;
+    keys = new short[0];
+    values = new int[0];
+    size = 0;
 }
 
 @Override

@@ -26,5 +26,10 @@ public class LogUtils {
         public static void printLog(String tag, String message) {
             Log.v(tag, message);
         }
+
+        /** Logs a failure with its stack trace. */
+        public void report(Throwable error) {
+            Log.e("MobX", error.getMessage(), error);
+        }
     }
 }

@@ -3,13 +3,13 @@ package com.symedor.mobx.layout.rule;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
-import com.symedor.mobx.core.rule.Cell;
-import com.symedor.mobx.core.rule.Element;
+import com.symedor.mobx.core.view.BaseView;
+import com.symedor.mobx.core.view.LayoutView;
 import com.symedor.mobx.property.TextPiece;
 import com.symedor.mobx.property.TextStory;
-import com.symedor.mobx.java.awt.c;
+import com.symedor.mobx.java.awt.Margin;
 
-public class BoxCell extends Cell {
+public class BoxCell extends BaseView {
     private short borderWidth;
     private int color;
     private boolean selected;
@@ -23,15 +23,15 @@ public class BoxCell extends Cell {
     }
 
     @Override
-    public c extendBounds(long nodeRef, c margin, boolean useChildMargins) {
-        Element cell = findChild(nodeRef, 6, useChildMargins);
+    public Margin extendBounds(long nodeRef, Margin margin, boolean useChildMargins) {
+        LayoutView cell = findChild(nodeRef, 6, useChildMargins);
         if (cell != null) {
             cell.extendBounds(nodeRef, margin, useChildMargins);
         }
         // The child adds its own offset first; this cell then adds its position plus padding to
         // the same object.
-        margin.a += getX() + getPaddingLeft();
-        margin.b += getY() + getPaddingTop();
+        margin.left += getX() + getPaddingLeft();
+        margin.top += getY() + getPaddingTop();
         return margin;
 
     }
@@ -70,22 +70,22 @@ public class BoxCell extends Cell {
     }
 
     @Override
-    public long locate(int x, int y, boolean isStart) {
+    public long findOffsetAt(int x, int y, boolean isStart) {
         int x1 = x - getX();
         int y1 = y - getY();
-        Element child = getChild();
+        LayoutView child = getFirstChild();
 
         // Find the child whose vertical range holds the point
         if (child != null && y1 > child.getY()) {
             while (child != null && (y1 < child.getY() || y1 >= child.getY() + child.getExtent((byte) 1))) {
-                child = child.getSibling();
+                child = child.getNext();
             }
         }
 
         // Points above the first child or matching none fall to the first child; no children gives
         // -1.
-        if (child == null) child = getChild();
-        if (child != null) return child.locate(x1, y1, isStart);
+        if (child == null) child = getFirstChild();
+        if (child != null) return child.findOffsetAt(x1, y1, isStart);
         return -1;
     }
 
@@ -116,12 +116,12 @@ public class BoxCell extends Cell {
     }
 
     public boolean isAtStart() {
-        if (getSibling() == null) return true;
+        if (getPrevious() == null) return true;
         // Siblings must be BoxCells; hovered boxes and previous boxes with zero offsets defer
         // further back along the chain.
-        BoxCell prev = (BoxCell) getSibling();
+        BoxCell prev = (BoxCell) getPrevious();
         if (isHovered()) return prev.isAtStart();
-        if (prev.getStartOffset((TextStory) null) != 0 || prev.getEndOffset((TextStory) null) != 0) return false;
+        if (prev.getStart((TextStory) null) != 0 || prev.getEnd((TextStory) null) != 0) return false;
         return prev.isAtStart();
     }
 

@@ -10,7 +10,7 @@ import com.symedor.mobx.core.view.CharacterProperties;
 import com.symedor.mobx.core.view.LayoutView;
 import com.symedor.mobx.core.view.StyleFlags;
 import com.symedor.mobx.layout.widget.LineHost;
-import com.symedor.mobx.model.BarState;
+import com.symedor.mobx.engine.BarState;
 
 public class LineTypesetter
 {

@@ -1,7 +1,7 @@
 package com.symedor.mobx.layout.rule;
 
 import com.symedor.mobx.document.rule.RuleSpec;
-import com.symedor.mobx.engine.view.Bounds;
+import com.symedor.mobx.core.view.Bounds;
 import com.symedor.mobx.java.awt.Margin;
 
 /**

@@ -2,11 +2,11 @@ package com.symedor.mobx.layout.rule;
 
 import android.graphics.Rect;
 import com.symedor.mobx.property.TextPiece;
-import com.symedor.mobx.engine.view.LayoutView;
-import com.symedor.mobx.engine.view.View2;
+import com.symedor.mobx.core.view.BaseView;
+import com.symedor.mobx.core.view.LayoutView;
 import com.symedor.mobx.java.awt.Margin;
 
-public class RuleContainer extends View2 {
+public class RuleContainer extends BaseView {
 
 	public RuleContainer(TextPiece piece) {
 		this.piece = piece;

@@ -4,11 +4,11 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 
-import com.symedor.mobx.core.rule.Cell;
-import com.symedor.mobx.core.rule.CellStyle;
-import com.symedor.mobx.core.rule.LayoutEnvironment;
-import com.symedor.mobx.core.rule.PageContext;
-import com.symedor.mobx.core.rule.ParagraphFormat;
+import com.symedor.mobx.core.view.BaseView;
+import com.symedor.mobx.core.view.Bounds;
+import com.symedor.mobx.core.view.Cell;
+import com.symedor.mobx.core.view.CharacterProperties;
+import com.symedor.mobx.core.view.ParagraphProperties;
 import com.symedor.mobx.core.tree.NoteEntry;
 import com.symedor.mobx.core.tree.NoteTable;
 import com.symedor.mobx.property.PropertyCodec;
@@ -18,15 +18,15 @@ import com.symedor.mobx.document.list.Counter;
 import com.symedor.mobx.document.list.ListModel;
 import com.symedor.mobx.document.list.TextFormatter;
 
-public class TextCell extends Cell {
+public class TextCell extends BaseView {
 
     private Paint paint;
-    private CellStyle style;
+    private ParagraphProperties style;
     private Object text;
     private Counter owner;
 
     public TextCell() {
-        style = new CellStyle();
+        style = new ParagraphProperties();
         paint = new Paint();
         paint.setFlags(Paint.ANTI_ALIAS_FLAG);
     }
@@ -36,7 +36,7 @@ public class TextCell extends Cell {
      *
      * @return always 0
      */
-    public int layoutText(TextStory story, PageContext pageLayout, LayoutEnvironment technology, ParagraphFormat props, ParentNode nodeRef, int reserved1, int reserved2, int width, int reserved4, int reserved5) {
+    public int layoutText(TextStory story, Cell pageLayout, Bounds technology, CharacterProperties props, ParentNode nodeRef, int reserved1, int reserved2, int width, int reserved4, int reserved5) {
         // Layout and release both lock this cell, so counters and fields don't change halfway
         // through either.
         synchronized (this) {
@@ -136,7 +136,7 @@ public class TextCell extends Cell {
 
             paint.setTypeface(Typeface.create(Typeface.SERIF, Typeface.NORMAL));
             // Size is fontSize times scale percent times 4/3, e.g. 12 at scale 100 gives 16.
-            paint.setTextSize((float) style.fontSize * (style.scale / 100f) * 1.3333334f);
+            paint.setTextSize((float) style.fontSize * (style.fontScale / 100f) * 1.3333334f);
             paint.setColor(style.color);
 
             float[] widths = new float[text.length()];
@@ -170,7 +170,7 @@ public class TextCell extends Cell {
             float textSize = paint.getTextSize();
             // Scale, halved for script text, applies only while drawing; the layout size is
             // restored afterwards.
-            paint.setTextSize(textSize * scale * ((style.script > 0) ? 0.5f : 1f));
+            paint.setTextSize(textSize * scale * ((style.verticalAlign > 0) ? 0.5f : 1f));
             canvas.drawText(text, 0, text.length(), dx, dy - paint.ascent(), paint);
             paint.setTextSize(textSize);
         }

@@ -13,7 +13,7 @@ import com.symedor.mobx.core.view.CharacterProperties;
 import com.symedor.mobx.core.view.LayoutView;
 import com.symedor.mobx.core.view.ParagraphProperties;
 import com.symedor.mobx.core.view.StyleFlags;
-import com.symedor.mobx.java.awt.c;
+import com.symedor.mobx.java.awt.Margin;
 
 public class TextRun extends BaseView 
 {
@@ -138,17 +138,17 @@ public class TextRun extends BaseView
     }
     
     @Override
-    public c measureRange(long endOffset, c margin, boolean trailing) 
+    public Margin measureRange(long endOffset, Margin margin, boolean trailing) 
     {
         String text = this.piece.getText(null);
         long pieceStart = this.piece.getStart();
         long relativeStart = this.startOffset - pieceStart;
         long relativeEnd = endOffset - pieceStart;
         String substring = text.substring((int)relativeStart, (int)relativeEnd);
-        margin.a = (int)this.paint.measureText(substring);
-        margin.a += this.getOffsetX();
-        margin.b += this.getOffsetY();
-        margin.d = this.getExtent((byte)1);
+        margin.left = (int)this.paint.measureText(substring);
+        margin.left += this.getOffsetX();
+        margin.top += this.getOffsetY();
+        margin.height = this.getExtent((byte)1);
         return margin;
     }
     
@@ -157,8 +157,8 @@ public class TextRun extends BaseView
     {
         synchronized(this)
         {
-           float baseX = (float)this.x * scale + (float)x;
-           float baseY = (float)this.y * scale + (float)y;
+           float baseX = (float)this.left * scale + (float)x;
+           float baseY = (float)this.top * scale + (float)y;
         
            int currentColor  = this.paint.getColor();
         if(this.style.highlightColor != -1){
@@ -356,7 +356,7 @@ public class TextRun extends BaseView
     @Override
     public long findOffsetAt(int x, int y, boolean closest) 
     {
-        int rx = x - this.x;
+        int rx = x - this.left;
         String text = this.piece.getText(null);
         text = text.substring((int)(this.startOffset - this.piece.getStart()), (int)(this.endOffset - this.piece.getStart()));
         float[] widths = new float[text.length()];

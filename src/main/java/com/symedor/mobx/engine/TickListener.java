@@ -1,0 +1,8 @@
+package com.symedor.mobx.engine;
+
+/**
+ * Receives the ticks of a TickTimer.
+ */
+public interface TickListener {
+    void onTick();
+}
