@@ -14,6 +14,14 @@ import butterknife.BindView;
 
 import com.symedor.mobx.R;
 import com.symedor.mobx.activities.BaseActivity;
+import com.symedor.mobx.animation.PageRange;
+import com.symedor.mobx.common.shape.CPageSelect;
+import com.symedor.mobx.common.shape.CPageWindow;
+import com.symedor.mobx.java.awt.Dimension;
+import com.symedor.mobx.java.awt.Margin;
+import com.symedor.mobx.mobxoffice.menu.MenuBar;
+import com.symedor.mobx.slideshow.model.Slide;
+import com.symedor.mobx.slideshow.view.SlideView;
 import com.symedor.mobx.document.model.TreeOwner;
 import com.symedor.mobx.engine.BarState;
 import com.symedor.mobx.interfaces.BaseView;
@@ -24,7 +32,12 @@ import com.symedor.mobx.state.ViewerState;
 import com.symedor.mobx.tree.ParamNode;
 import com.symedor.mobx.tree.TimeIndexedTree;
 
+import org.apache.poi.hslf.record.AnimationInfo;
+import org.apache.poi.hslf.record.RecordTypes;
+import org.apache.poi.hslf.record.SSSlideInfoAtom;
+import org.apache.poi.hslf.usermodel.HSLFGroupShape;
 import org.apache.poi.hslf.usermodel.HSLFShape;
+import org.apache.poi.hslf.usermodel.HSLFSimpleShape;
 import org.apache.poi.hslf.usermodel.HSLFSlide;
 import org.apache.poi.hslf.usermodel.HSLFSlideShow;
 import org.apache.poi.hslf.usermodel.HSLFTextParagraph;
@@ -40,6 +53,7 @@ import org.apache.poi.ss.usermodel.DataFormatter;
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
 
+import java.awt.geom.Rectangle2D;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
@@ -47,6 +61,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
@@ -73,6 +88,12 @@ public class AppActivity extends BaseActivity implements BaseView {
     private ScrollView scrollView;
     private DocumentView documentView;
     private final List<Long> matches = new ArrayList<>();
+    private final List<Slide> slides = new ArrayList<>();
+    private Dimension pageSize;
+    private ViewerState viewerState;
+    private BarState control;
+    private MenuBar slideControls;
+    private SlideView slideView;
     private int matchLength;
     private int current;
 
@@ -99,16 +120,25 @@ public class AppActivity extends BaseActivity implements BaseView {
         tvToolbarTitle.setText(file.getName());
         readDocument(file);
 
-        ViewerState viewerState = new ViewerState() {
+        viewerState = new ViewerState() {
             @Override
             public void onAction(int id, String text) {
-                onSearchAction(id, text);
+                if (id == R.id.menu_slideshow_play || slideView != null) {
+                    onSlideAction(id);
+                } else {
+                    onSearchAction(id, text);
+                }
             }
         };
         TreeOwner document = new TreeOwner();
         story.setOwner(document);
+        control = new BarState(viewerState, document);
         searchBar = new SearchBar(this, viewerState);
-        documentView = new DocumentView(this, new BarState(viewerState, document), story, paragraphs);
+        if (!slides.isEmpty()) {
+            searchBar.addItem(R.drawable.ic_slideshow_play, R.drawable.ic_slideshow_play,
+                    R.string.slideshow_play, R.id.menu_slideshow_play, false);
+        }
+        documentView = new DocumentView(this, control, story, paragraphs);
         scrollView = new ScrollView(this);
         scrollView.addView(documentView);
         appFrame.addView(searchBar);
@@ -117,6 +147,46 @@ public class AppActivity extends BaseActivity implements BaseView {
 
     public void onViewClicked(View view) {
         onBackPressed();
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (slideView != null) {
+            onSlideAction(R.id.menu_slideshow_close);
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+    /** Plays the slides in the frame, with buttons for the previous and next step, the end and closing. */
+    private void onSlideAction(int id) {
+        if (id == R.id.menu_slideshow_play) {
+            slideControls = new MenuBar(this, viewerState);
+            slideControls.addItem(R.drawable.file_slideshow_left_push, R.drawable.file_slideshow_left,
+                    R.string.slideshow_previous, R.id.menu_slideshow_prev, false);
+            slideControls.addItem(R.drawable.file_slideshow_right_push, R.drawable.file_slideshow_right,
+                    R.string.slideshow_next, R.id.menu_slideshow_next, false);
+            slideControls.addItem(R.drawable.ic_slideshow_end, R.drawable.ic_slideshow_end,
+                    R.string.slideshow_end, R.id.menu_slideshow_end, false);
+            slideControls.addItem(R.drawable.ic_slideshow_close, R.drawable.ic_slideshow_close,
+                    R.string.slideshow_close, R.id.menu_slideshow_close, false);
+            slideView = new SlideView(this, new BarState(viewerState, control.getDocument()), slides, pageSize);
+            appFrame.removeAllViews();
+            appFrame.addView(slideControls);
+            appFrame.addView(slideView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
+        } else if (id == R.id.menu_slideshow_prev) {
+            slideView.previous();
+        } else if (id == R.id.menu_slideshow_next) {
+            slideView.next();
+        } else if (id == R.id.menu_slideshow_end) {
+            slideView.skipToEnd();
+        } else if (id == R.id.menu_slideshow_close) {
+            appFrame.removeAllViews();
+            slideView = null;
+            slideControls = null;
+            appFrame.addView(searchBar);
+            appFrame.addView(scrollView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
+        }
     }
 
     /** Reads the file into the story: office files through POI, the others as plain text. */
@@ -177,7 +247,9 @@ public class AppActivity extends BaseActivity implements BaseView {
 
     private void readSlides(InputStream in) throws Exception {
         HSLFSlideShow slides = new HSLFSlideShow(in);
+        pageSize = new Dimension(slides.getPageSize().width, slides.getPageSize().height);
         for (HSLFSlide slide : slides.getSlides()) {
+            this.slides.add(readSlide(slide));
             for (HSLFShape shape : slide.getShapes()) {
                 if (shape instanceof HSLFTextShape) {
                     for (HSLFTextParagraph paragraph : ((HSLFTextShape) shape).getTextParagraphs()) {
@@ -192,6 +264,57 @@ public class AppActivity extends BaseActivity implements BaseView {
             }
             endParagraph();
         }
+    }
+
+    /** A slide's shapes, its builds in their order and whether a transition leads into it. */
+    private Slide readSlide(HSLFSlide slide) {
+        List<CPageSelect> shapes = new ArrayList<>();
+        List<HSLFShape> built = new ArrayList<>();
+        for (HSLFShape shape : slide.getShapes()) {
+            shapes.add(readShape(shape, -1));
+            if (shape.getClientDataRecord(RecordTypes.AnimationInfo.typeID) != null) {
+                built.add(shape);
+            }
+        }
+        Collections.sort(built, (a, b) -> buildOrder(a) - buildOrder(b));
+        List<PageRange> builds = new ArrayList<>();
+        for (HSLFShape shape : built) {
+            builds.add(new PageRange(shape.getShapeId(), (byte) 0));
+        }
+        SSSlideInfoAtom transition = (SSSlideInfoAtom) slide.getSlideRecord()
+                .findFirstOfType(RecordTypes.SSSlideInfoAtom.typeID);
+        return new Slide(shapes, builds, transition != null && transition.getEffectType() != 0);
+    }
+
+    private static int buildOrder(HSLFShape shape) {
+        AnimationInfo info = shape.getClientDataRecord(RecordTypes.AnimationInfo.typeID);
+        return info.getAnimationInfoAtom().getOrderID();
+    }
+
+    private static CPageSelect readShape(HSLFShape shape, int groupId) {
+        Rectangle2D anchor = shape.getAnchor();
+        Margin bounds = new Margin();
+        bounds.left = (int) anchor.getX();
+        bounds.top = (int) anchor.getY();
+        bounds.width = (int) anchor.getWidth();
+        bounds.height = (int) anchor.getHeight();
+        if (shape instanceof HSLFGroupShape) {
+            List<HSLFShape> children = ((HSLFGroupShape) shape).getShapes();
+            CPageSelect[] members = new CPageSelect[children.size()];
+            for (int i = 0; i < members.length; i++) {
+                members[i] = readShape(children.get(i), shape.getShapeId());
+            }
+            return new CPageWindow(shape.getShapeId(), groupId, bounds, members);
+        }
+        int fill = 0, line = 0;
+        if (shape instanceof HSLFSimpleShape) {
+            java.awt.Color fillColor = ((HSLFSimpleShape) shape).getFillColor();
+            java.awt.Color lineColor = ((HSLFSimpleShape) shape).getLineColor();
+            fill = fillColor == null ? 0 : fillColor.getRGB();
+            line = lineColor == null ? 0 : lineColor.getRGB();
+        }
+        String text = shape instanceof HSLFTextShape ? ((HSLFTextShape) shape).getText() : null;
+        return new CPageSelect(shape.getShapeId(), groupId, bounds, fill, line, text);
     }
 
     /** Adds a run of text, without line or paragraph marks, to the paragraph being read. */

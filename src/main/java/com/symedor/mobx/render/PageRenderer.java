@@ -264,8 +264,8 @@ public class PageRenderer {
 			if (margin == null) {
 				continue;
 			}
-			left = Math.round(margin.x * zoom);
-			top = Math.round(margin.y * zoom);
+			left = Math.round(margin.left * zoom);
+			top = Math.round(margin.top * zoom);
 			// width and height are sizes, not edges. x=10, y=20, w=100, h=50 at zoom 2 gives
 			// Rect(20, 40, 220, 140).
 			right = Math.round(margin.width * zoom);
