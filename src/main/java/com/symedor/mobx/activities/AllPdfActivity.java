@@ -87,12 +87,12 @@ public class AllPdfActivity extends BaseActivity implements BaseView {
     }
 
     @Override
-    protected BaseView getMvpView() {
+    protected BaseView getPresenter() {
         return this;
     }
 
     @Override
-    public void onComplete() {
+    public void refreshAds() {
         setupAds();
     }
 
@@ -347,7 +347,7 @@ public class AllPdfActivity extends BaseActivity implements BaseView {
     }
 
     private void setupAds() {
-        AdsUtils.loadAd(rlAds, this);
+        AdsUtils.loadBannerAd(rlAds, this);
     }
 
 }

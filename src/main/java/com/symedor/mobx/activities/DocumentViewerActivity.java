@@ -22,7 +22,7 @@ import com.symedor.mobx.R;
 import com.symedor.mobx.constants.FileTypes;
 import com.symedor.mobx.interfaces.BaseView;
 import com.symedor.mobx.utils.AdsUtils;
-import com.symedor.mobx.utils.AppUtils;
+import com.symedor.mobx.utils.PdfFileUtils;
 import com.symedor.mobx.utils.view.PinchImageView;
 
 import java.io.File;
@@ -56,7 +56,7 @@ public class DocumentViewerActivity extends BaseActivity implements BaseView {
             mimeType = "*/*";
         }
 
-        intentSharedUri = AppUtils.getUriForFile(fileName, this);
+        intentSharedUri = PdfFileUtils.getFileUri(fileName, this);
 
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType(mimeType);
@@ -85,7 +85,7 @@ public class DocumentViewerActivity extends BaseActivity implements BaseView {
         String extension = FileTypes.getExtension(filePath);
         if (FileTypes.IMAGE_EXTENSIONS.contains(extension)) {
             pinchIv.setVisibility(View.VISIBLE);
-            Uri path = AppUtils.getUriForFile(file, this);
+            Uri path = PdfFileUtils.getFileUri(file, this);
             pinchIv.setImageURI(path);
         } else if (FileTypes.WEB_VIEW_EXTENSIONS.contains(extension)) {
             wbFiles.setVisibility(View.VISIBLE);

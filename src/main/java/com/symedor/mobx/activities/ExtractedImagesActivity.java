@@ -27,10 +27,10 @@ import com.symedor.mobx.utils.AdsUtils;
 import com.symedor.mobx.utils.AppConfig;
 import com.symedor.mobx.utils.AppUtils;
 import com.symedor.mobx.utils.DialogUtils;
-import com.symedor.mobx.utils.log.Logger;
+import com.symedor.mobx.utils.LogUtils.Logger;
+import com.symedor.mobx.utils.PdfFileUtils;
 import com.symedor.mobx.utils.rx.AppSchedulerProvider;
 import com.symedor.mobx.utils.rx.SchedulerProvider;
-import com.tom_roush.pdfbox.g.e;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -99,7 +99,7 @@ public class ExtractedImagesActivity extends BaseActivity implements BaseView {
     private void extractImages(ObservableEmitter<String> emitter) throws Exception {
         try {
             ArrayList<Bitmap> bitmaps = new ArrayList<>();
-            bitmaps = e.a(pdfFile);
+            bitmaps = PdfFileUtils.extractImages(pdfFile);
             // A null or empty result is treated as no images.
             if (bitmaps != null && !bitmaps.isEmpty()) {
                 extractedImages = bitmaps;

@@ -86,9 +86,9 @@ public class FormatFileActivity extends BaseActivity implements BaseView {
     private void openSelectDocument(String fileType) {
         if (PermissionDialogs.hasPermissions(this, storagePermissions)) {
             Intent intent = new Intent(this, SelectDocumentActivity.class);
-            intent.putExtra(AppConfig.EXTRA_FILE_TYPE, fileType);
-            intent.putExtra(AppConfig.EXTRA_SCREEN, "FileFormatScreen");
-            launchActivity(intent);
+            intent.putExtra(AppConfig.EXTRA_FILE_FORMAT, fileType);
+            intent.putExtra(AppConfig.EXTRA_MODE, "FileFormatScreen");
+            openActivity(intent);
             AppPref.getInstance(this).getValue("REMOVE_ADS_KEY", true);
             // the interstitial is never shown from here
             if (false) AdsUtils.showInterstitialAd(this);
@@ -122,7 +122,7 @@ public class FormatFileActivity extends BaseActivity implements BaseView {
     }
 
     @Override
-    protected BaseView getContract() {
+    protected BaseView getPresenter() {
         return this;
     }
 

@@ -92,6 +92,14 @@ public class MainActivity extends BaseActivity implements BaseView {
             case R.id.ivAppCenter:
                 AppUtils.openInPlayStore(this);
                 break;
+            case R.id.clFormatFile:
+            case R.id.clFormatFileAdsFree:
+                openActivity(new Intent(this, FormatFileActivity.class));
+                break;
+            case R.id.clPdfTool:
+            case R.id.clPdfToolAdsFree:
+                openActivity(new Intent(this, PdfToolsActivity.class));
+                break;
             case R.id.clImageToPdf:
             case R.id.clImageToPdfAdsFree:
                 openActivity(new Intent(this, SelectPhotosActivity.class));

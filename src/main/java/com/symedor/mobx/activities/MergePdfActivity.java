@@ -27,7 +27,7 @@ import com.common.module.view.CustomRecyclerView;
 import com.symedor.mobx.R;
 import com.symedor.mobx.adapter.PdfAdapter;
 import com.symedor.mobx.interfaces.BaseView;
-import com.symedor.mobx.models.PdfFile;
+import com.symedor.mobx.model.PdfFile;
 import com.symedor.mobx.utils.AdsUtils;
 import com.symedor.mobx.utils.AppConfig;
 import com.symedor.mobx.utils.AppUtils;
@@ -66,7 +66,7 @@ public class MergePdfActivity extends BaseActivity implements BaseView {
     @BindView(R.id.rlAds) RelativeLayout rlAds;
 
     @Override
-    protected Integer getLayoutResId() { return R.layout.activity_merge_pdf; }
+    protected Integer getLayoutId() { return R.layout.activity_merge_pdf; }
 
     @Override
     protected BaseView getPresenter() { return this; }
@@ -109,7 +109,7 @@ public class MergePdfActivity extends BaseActivity implements BaseView {
 
     private void handleStoragePermission(int requestCode) {
         if (requestCode == REQUEST_STORAGE_PERMISSION) {
-            if (PermissionDialogs.hasPermissions(this, PERMISSIONS)) {
+            if (PermissionDialogs.hasPermissions(this, requiredPermissions)) {
                 openFilePicker();
             } else {
                 PermissionDialogs.dismissDialog();
@@ -123,10 +123,10 @@ public class MergePdfActivity extends BaseActivity implements BaseView {
      */
     private void requestStoragePermission(int requestCode, View view) {
         // Without a rationale to show, the permission can only be granted from the app settings
-        if (!PermissionDialogs.shouldShowRationale(this, PERMISSIONS)) {
+        if (!PermissionDialogs.shouldShowRationale(this, requiredPermissions)) {
             AppUtils.openAppSettings(this,requestCode);
         } else {
-            PermissionDialogs.requestPermissions(this, PERMISSIONS, requestCode);
+            PermissionDialogs.requestPermissions(this, requiredPermissions, requestCode);
         }
     }
 
@@ -193,9 +193,9 @@ public class MergePdfActivity extends BaseActivity implements BaseView {
                 // A specific message set by mergeFiles, such as for an encrypted source, takes
                 // precedence over the generic error.
                 if (!TextUtils.isEmpty(errorMessage)) {
-                    showToast(errorMessage, true);
+                    showMessage(errorMessage, true);
                 } else {
-                    showToast(getString(R.string.error_merging_pdf), true);
+                    showMessage(getString(R.string.error_merging_pdf), true);
                 }
             }
         }
@@ -241,7 +241,7 @@ public class MergePdfActivity extends BaseActivity implements BaseView {
                     errorMessage = getString(R.string.encrypted_file_msg);
                     return false;
                 }
-                for (PDPage p : srcDoc.c().b()) {
+                for (PDPage p : srcDoc.getDocumentCatalog().getPages()) {
                     outputDoc.addPage(p);
                 }
                 sources.add(srcDoc);
@@ -299,11 +299,11 @@ public class MergePdfActivity extends BaseActivity implements BaseView {
                         startMerge(fileName, password);
                     });
                 } else {
-                    showToast(getString(R.string.add_images_for_merge), true);
+                    showMessage(getString(R.string.add_images_for_merge), true);
                 }
             } else {
                 // false means at least one file is encrypted or could not be loaded.
-                showToast(getString(R.string.encrypted_file_msg), true);
+                showMessage(getString(R.string.encrypted_file_msg), true);
             }
         }
 
@@ -382,12 +382,12 @@ public class MergePdfActivity extends BaseActivity implements BaseView {
     private void onEmptyViewClick(View view) { checkPermissionAndPick(); }
 
     private void checkPermissionAndPick() {
-        if (PermissionDialogs.hasPermissions(this, PERMISSIONS)) {
+        if (PermissionDialogs.hasPermissions(this, requiredPermissions)) {
             openFilePicker();
         } else {
             // The first request goes straight to the system prompt. The explanatory dialog appears
             // only after a denial, via handleStoragePermission.
-            PermissionDialogs.requestPermissions(this, PERMISSIONS, REQUEST_STORAGE_PERMISSION);
+            PermissionDialogs.requestPermissions(this, requiredPermissions, REQUEST_STORAGE_PERMISSION);
         }
     }
 
@@ -407,7 +407,7 @@ public class MergePdfActivity extends BaseActivity implements BaseView {
         startActivityForResult(intent, REQUEST_ALL_PDF);
     }
 
-    private void showPermissionDeniedToast() { showToast(getString(R.string.permission_denied_alert_toast_msg), true);}
+    private void showPermissionDeniedToast() { showMessage(getString(R.string.permission_denied_alert_toast_msg), true);}
 
     private void confirmClearSelection() {
         DialogUtils.showDeleteConfirmDialog(this, view -> clearSelection(view),true);

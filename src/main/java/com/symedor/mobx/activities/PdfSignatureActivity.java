@@ -38,11 +38,11 @@ import com.symedor.mobx.utils.LogUtils;
 import com.symedor.mobx.utils.rx.AppSchedulerProvider;
 import com.symedor.mobx.utils.rx.SchedulerProvider;
 import com.github.gcacace.signaturepad.views.SignaturePad;
-import com.tom_roush.pdfbox.f.c;
-import com.tom_roush.pdfbox.pdmodel.b_2;
-import com.tom_roush.pdfbox.pdmodel.d.d.e;
-import com.tom_roush.pdfbox.pdmodel.e_2;
-import com.tom_roush.pdfbox.pdmodel.f;
+import com.tom_roush.pdfbox.pdmodel.PDDocument;
+import com.tom_roush.pdfbox.pdmodel.PDPage;
+import com.tom_roush.pdfbox.pdmodel.PDPageContentStream;
+import com.tom_roush.pdfbox.pdmodel.graphics.image.PDImageXObject;
+import com.tom_roush.pdfbox.rendering.PDFRenderer;
 import com.xiaopo.flying.sticker.DrawableSticker;
 import com.xiaopo.flying.sticker.StickerView;
 
@@ -158,7 +158,7 @@ public class PdfSignatureActivity extends BaseActivity implements BaseView {
         // 1234 is the request code used when the signed PDF is opened in saveSignedPdf; coming
         // back from that viewer leads to MainActivity.
         if (requestCode == 1234) {
-            launchIntent(new Intent(this, MainActivity.class));
+            openActivity(new Intent(this, MainActivity.class));
         }
 
     }
@@ -194,7 +194,7 @@ public class PdfSignatureActivity extends BaseActivity implements BaseView {
             if (!discardConfirmed) {
                 AppPref.getInstance(this).getValue("REMOVE_ADS_KEY", true);
                 if (1 == 0) {
-                    AdsUtils.showInterstitial(this);
+                    AdsUtils.showInterstitialAd(this);
                 }
             }
             super.onBackPressed();
@@ -249,7 +249,7 @@ public class PdfSignatureActivity extends BaseActivity implements BaseView {
                 onBackPressed();
                 break;
             case R.id.ivClear:
-                signaturePad.a();
+                signaturePad.clear();
                 break;
             case R.id.tvSave: {
                 // The dialog must exist before subscribing; the observer dismisses it in onNext
@@ -262,7 +262,7 @@ public class PdfSignatureActivity extends BaseActivity implements BaseView {
             case R.id.tvNextSign: {
                 // A drawing is required before moving on; saveSignatureImage applies the same
                 // check.
-                if (signaturePad.b()) {
+                if (signaturePad.isEmpty()) {
                     showToast("Please, Draw your signature");
                     return;
                 }
@@ -294,11 +294,11 @@ public class PdfSignatureActivity extends BaseActivity implements BaseView {
                             }
                         }
                         try {
-                            b_2 document = b_2.a(pdfFile);
+                            PDDocument document = PDDocument.load(pdfFile);
                             // Pages count from 1, so a 5-page file accepts 5 and rejects 6. If the
                             // file cannot be opened here, the count check is skipped and the
                             // preview still starts.
-                            int pdfPageCount = document.f().a();
+                            int pdfPageCount = document.getPages().getCount();
                             for (int pg : pageNumber) {
                                 if (pg > pdfPageCount) {
                                     showToast("Please, Enter valid page number");
@@ -324,8 +324,8 @@ public class PdfSignatureActivity extends BaseActivity implements BaseView {
      * on the content view
      */
     private void setupAds() {
-        AdsUtils.loadBanner(rlAds, this);
-        AdsUtils.loadInterstitial(this);
+        AdsUtils.loadBannerAd(rlAds, this);
+        AdsUtils.loadInterstitialAd(this);
     }
 
     @Override
@@ -433,15 +433,15 @@ public class PdfSignatureActivity extends BaseActivity implements BaseView {
         // signed page reads it from signatureImageFile.
         saveSignatureImage();
         try {
-            b_2 doc = b_2.a(documentFile);
+            PDDocument doc = PDDocument.load(documentFile);
             if (rbSpecificPage.isChecked()) {
                 // count is the 1-based page position, matching the numbers the user typed. A page
                 // listed twice is still signed once, because signThis is only a flag.
                 int count = 1;
-                Iterator<e_2> pages = doc.f().iterator();
+                Iterator<PDPage> pages = doc.getPages().iterator();
                 while (pages.hasNext()) {
                     boolean signThis = false;
-                    e_2 page = pages.next();
+                    PDPage page = pages.next();
                     for (int aPageNumber : pageNumber) {
                         if (aPageNumber == count) {
                             signThis = true;
@@ -449,26 +449,26 @@ public class PdfSignatureActivity extends BaseActivity implements BaseView {
                     }
                     count++;
                     if (signThis) {
-                        f signatureProperties = new f(doc, page, true, true, true);
+                        PDPageContentStream signatureProperties = new PDPageContentStream(doc, page, true, true, true);
 
                         // The image is drawn at 0,0. Where the signature lands depends on the
                         // image saved from the sticker view, not on these coordinates.
-                        signatureProperties.a(e.a(signatureImageFile, doc), 0.0F, 0.0F);
+                        signatureProperties.drawImage(PDImageXObject.createFromFileByExtension(signatureImageFile, doc), 0.0F, 0.0F);
                         signatureProperties.close();
                     }
                 }
             } else {
-                for (e_2 page : doc.f()) {
+                for (PDPage page : doc.getPages()) {
 
-                    f signatureProperties = new f(doc, page, true, true, true);
+                    PDPageContentStream signatureProperties = new PDPageContentStream(doc, page, true, true, true);
 
-                    signatureProperties.a(e.a(signatureImageFile, doc), 0.0F, 0.0F);
+                    signatureProperties.drawImage(PDImageXObject.createFromFileByExtension(signatureImageFile, doc), 0.0F, 0.0F);
                     signatureProperties.close();
                 }
             }
             // The result is saved to the new file before the document is closed. Any failure in
             // this block leaves signedPdfFile pointing at a path that may not exist.
-            doc.b(signedPdfFile);
+            doc.save(signedPdfFile);
             doc.close();
         } catch (Exception ex) {
             ex.getMessage();
@@ -483,15 +483,17 @@ public class PdfSignatureActivity extends BaseActivity implements BaseView {
         // Only page index 0 is rendered for positioning, whichever pages were chosen. A failure
         // still completes the stream without onNext, so the screen moves to positioning anyway.
         try {
-            b_2 document = b_2.a(new File(pdfFile.getAbsolutePath()));
-            c renderer = new c(document);
-            Bitmap bitmap = renderer.a(0);
-            ivBitmap.setImageBitmap(bitmap);
-            BitmapDrawable drawable = new BitmapDrawable(getResources(), signaturePad.a(true));
-            // Old stickers are cleared so that tapping Next again leaves only one signature to
-            // drag.
-            svDrawImage.removeAllStickers();
-            svDrawImage.addSticker(new DrawableSticker(drawable));
+            PDDocument document = PDDocument.load(new File(pdfFile.getAbsolutePath()));
+            PDFRenderer renderer = new PDFRenderer(document);
+            Bitmap bitmap = renderer.renderImage(0);
+            BitmapDrawable drawable = new BitmapDrawable(getResources(), signaturePad.getTransparentSignatureBitmap(true));
+            // The views are changed on the UI thread. Old stickers are cleared so that tapping
+            // Next again leaves only one signature to drag.
+            runOnUiThread(() -> {
+                ivBitmap.setImageBitmap(bitmap);
+                svDrawImage.removeAllStickers();
+                svDrawImage.addSticker(new DrawableSticker(drawable));
+            });
             document.close();
             emitter.onNext("Done");
             emitter.onComplete();
@@ -571,7 +573,7 @@ public class PdfSignatureActivity extends BaseActivity implements BaseView {
                         LogUtils.log(TAG, "onComplete");
                         AppPref.getInstance(PdfSignatureActivity.this).getValue("REMOVE_ADS_KEY", true);
                         if (1 == 0) {
-                            AdsUtils.showInterstitial(PdfSignatureActivity.this);
+                            AdsUtils.showInterstitialAd(PdfSignatureActivity.this);
                         }
                         // This activity finishes as soon as the viewer starts, so the signing
                         // screen is not left on the back stack.
@@ -630,7 +632,7 @@ public class PdfSignatureActivity extends BaseActivity implements BaseView {
      * into the signature directory
      */
     private void saveSignatureImage() {
-        if (!signaturePad.b()) {
+        if (!signaturePad.isEmpty()) {
             // The base directory is created before the signature directory; mkdir makes only one
             // level, so this order matters when the second sits inside the first.
             File dir = new File(AppConfig.baseDirPath);

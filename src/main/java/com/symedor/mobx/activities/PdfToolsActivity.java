@@ -42,7 +42,7 @@ public class PdfToolsActivity extends BaseActivity implements BaseView {
     private long lastClickTime = 0L;
 
     @Override
-    protected Integer getLayoutResId() {
+    protected Integer getLayoutId() {
         return R.layout.activity_pdf_tools;
     }
 

@@ -25,9 +25,10 @@ import com.symedor.mobx.utils.AdsUtils;
 import com.symedor.mobx.utils.AppConfig;
 import com.symedor.mobx.utils.AppUtils;
 import com.symedor.mobx.utils.DialogUtils;
-import com.symedor.mobx.utils.logger.Logger;
-import com.symedor.mobx.utils.schedulers.AppSchedulerProvider;
-import com.symedor.mobx.utils.schedulers.SchedulerProvider;
+import com.symedor.mobx.utils.LogUtils.Logger;
+import com.symedor.mobx.utils.PdfFileUtils;
+import com.symedor.mobx.utils.rx.AppSchedulerProvider;
+import com.symedor.mobx.utils.rx.SchedulerProvider;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -77,7 +78,7 @@ public class SelectDocumentActivity extends BaseActivity implements FormatFileAd
     public static boolean finishRequested = false;
 
     @Override
-    protected Integer getLayoutResId() {
+    protected Integer getLayoutId() {
         return R.layout.activity_select_document;
     }
 
@@ -105,7 +106,7 @@ public class SelectDocumentActivity extends BaseActivity implements FormatFileAd
     }
 
     private void setupAds() {
-        AdsUtils.setupBannerAd(rlAds, this);
+        AdsUtils.loadBannerAd(rlAds, this);
     }
 
     private void readIntentExtras() {
@@ -232,14 +233,14 @@ public class SelectDocumentActivity extends BaseActivity implements FormatFileAd
     }
 
     @Override
-    public void onItemClick(int position) {
+    public void onDocInfoClick(int position) {
         // The position indexes the adapter's list, which after showDocuments is the sorted
         // documentFiles.
-        DialogUtils.showFileDialog(this, AppUtils.getFileType(fileFormat), (File) adapter.getFiles().get(position));
+        DialogUtils.showFileInfoDialog(this, AppUtils.getFileIcon(fileFormat), (File) adapter.getFiles().get(position));
     }
 
     @Override
-    public void onFileSelected(File file, int position, String type) {
+    public void onFileClick(File file, int position, String type) {
         // In "FileFormatScreen" mode the viewer is chosen by file type and the method returns. The
         // other modes ignore the type. All mode checks ignore case.
         if (mode.equalsIgnoreCase("FileFormatScreen")) {
@@ -306,6 +307,14 @@ public class SelectDocumentActivity extends BaseActivity implements FormatFileAd
             Intent intent = new Intent(this, SplitPdfActivity.class);
             intent.putExtra("FILE_PATH", file.getPath());
             openActivity(intent);
+        } else if (mode.equalsIgnoreCase("text")) {
+            try {
+                File pdf = PdfFileUtils.createPdfFromText(file);
+                openActivity(new Intent(this, DocumentActivity.class).setAction(Intent.ACTION_VIEW)
+                        .putExtra("path", pdf.getPath()).putExtra("app", true).setData(Uri.fromFile(pdf)));
+            } catch (Exception e) {
+                showMessage(e.getMessage(), true);
+            }
         }
     }
 

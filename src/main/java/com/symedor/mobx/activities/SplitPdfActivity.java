@@ -23,7 +23,7 @@ import com.common.module.view.CustomRecyclerView;
 import com.symedor.mobx.R;
 import com.symedor.mobx.adapter.PdfAdapter;
 import com.symedor.mobx.interfaces.BaseView;
-import com.symedor.mobx.models.PdfFile;
+import com.symedor.mobx.model.PdfFile;
 import com.symedor.mobx.utils.AdsUtils;
 import com.symedor.mobx.utils.AppConfig;
 import com.symedor.mobx.utils.DialogUtils;
@@ -397,7 +397,7 @@ public class SplitPdfActivity extends BaseActivity implements BaseView {
     }
 
     private void setupAds() {
-        AdsUtils.loadBanner(rlAds, this);
+        AdsUtils.loadBannerAd(rlAds, this);
     }
 
     @Override

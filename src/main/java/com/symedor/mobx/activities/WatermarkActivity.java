@@ -42,7 +42,7 @@ import com.symedor.mobx.utils.AdsUtils;
 import com.symedor.mobx.utils.AppConfig;
 import com.symedor.mobx.utils.AppUtils;
 import com.symedor.mobx.utils.DialogUtils;
-import com.symedor.mobx.utils.logging.Logger;
+import com.symedor.mobx.utils.LogUtils.Logger;
 import com.symedor.mobx.utils.rx.AppSchedulerProvider;
 import com.symedor.mobx.utils.rx.SchedulerProvider;
 import com.symedor.mobx.utils.view.TextSticker;
@@ -169,7 +169,7 @@ public class WatermarkActivity extends BaseActivity implements BaseView {
 
     private void setupToolbar() {
         tvToolbarTitle.setText("PDF WATERMARK");
-        setTransparentStatusBar();
+        setupStatusBar();
         // The status bar is transparent, so the toolbar is padded down by its height to keep its
         // content below it.
         tbMain.setPadding(0, getStatusBarHeight(this), 0, 0);
@@ -310,7 +310,7 @@ public class WatermarkActivity extends BaseActivity implements BaseView {
             applyTextColor(int_selection);
         });
         rvColorList.setAdapter(colorListAdapter);
-        colorListAdapter.setColorList(AppConfig.COLOR_LIST);
+        colorListAdapter.setColors(AppConfig.COLOR_LIST);
         colorListAdapter.setSelectedPosition(colorIndex);
     }
 
@@ -319,7 +319,7 @@ public class WatermarkActivity extends BaseActivity implements BaseView {
         FontTypeListAdapter fontTypeListAdapter = new FontTypeListAdapter(this, am, int_selection -> applyFont(am, int_selection));
         rvFontType.setHasFixedSize(false);
         rvFontType.setAdapter(fontTypeListAdapter);
-        fontTypeListAdapter.setFontList(AppUtils.listFontFiles(am));
+        fontTypeListAdapter.setFontNames(AppUtils.listFontFiles(am));
     }
 
     private void applyFont(AssetManager assetManager, int index) {
@@ -338,8 +338,8 @@ public class WatermarkActivity extends BaseActivity implements BaseView {
     }
 
     private void loadAds() {
-        AdsUtils.showBanner(rlAds, this);
-        AdsUtils.loadInterstitial(this);
+        AdsUtils.loadBannerAd(rlAds, this);
+        AdsUtils.loadInterstitialAd(this);
     }
 
     /**
@@ -496,7 +496,7 @@ public class WatermarkActivity extends BaseActivity implements BaseView {
                         AppPref.getInstance(WatermarkActivity.this).getValue("REMOVE_ADS_KEY", true);
                         // Interstitial ads are never shown here
                         if (false) {
-                            AdsUtils.showInterstitial(WatermarkActivity.this);
+                            AdsUtils.showInterstitialAd(WatermarkActivity.this);
                         }
                         finish();
                     }
@@ -569,7 +569,6 @@ public class WatermarkActivity extends BaseActivity implements BaseView {
             // Only the first page is rendered, as the backdrop on which the user places the
             // sticker.
             Bitmap pageImage = renderer.renderImage(0);
-            ivBitmap.setImageBitmap(pageImage);
             document.close();
             TextSticker sticker = new TextSticker(this);
             sticker.setText(edWaterMarkMessage.getText().toString());
@@ -578,9 +577,13 @@ public class WatermarkActivity extends BaseActivity implements BaseView {
             sticker.setTextColor(textColor, textColor);
             sticker.setShadowLayer(shadowRadius, shadowPositionX, shadowPositionY, textColor);
             sticker.resizeText();
-            // Clearing first keeps exactly one sticker on the view across repeated previews.
-            svDrawImage.removeAllStickers();
-            svDrawImage.addSticker(sticker);
+            // The views are changed on the UI thread. Clearing first keeps exactly one sticker on
+            // the view across repeated previews.
+            runOnUiThread(() -> {
+                ivBitmap.setImageBitmap(pageImage);
+                svDrawImage.removeAllStickers();
+                svDrawImage.addSticker(sticker);
+            });
             observableEmitter.onNext("Done");
             observableEmitter.onComplete();
         } catch (Exception e) {
@@ -665,7 +668,7 @@ public class WatermarkActivity extends BaseActivity implements BaseView {
                 AppPref.getInstance(this).getValue("REMOVE_ADS_KEY", true);
                 // Interstitial ads are never shown here
                 if (false) {
-                    AdsUtils.showInterstitial(this);
+                    AdsUtils.showInterstitialAd(this);
                 }
             }
             super.onBackPressed();
@@ -739,7 +742,7 @@ public class WatermarkActivity extends BaseActivity implements BaseView {
                         PDPageContentStream contentStream = new PDPageContentStream(document, pdPage, true, true, true);
                         // Coordinates 0, 0 are the lower-left corner of the page in PDF space, and
                         // the image is drawn at its own pixel size in points.
-                        contentStream.drawImage(PDImageXObject.a(watermarkFile, document), 0, 0);
+                        contentStream.drawImage(PDImageXObject.createFromFileByExtension(watermarkFile, document), 0, 0);
                         contentStream.close();
                     }
                 }
@@ -748,7 +751,7 @@ public class WatermarkActivity extends BaseActivity implements BaseView {
                 while (it2.hasNext()) {
                     PDPage p2 = it2.next();
                     PDPageContentStream contentStream2 = new PDPageContentStream(document, p2, true, true, true);
-                    contentStream2.drawImage(PDImageXObject.a(watermarkFile, document), 0, 0);
+                    contentStream2.drawImage(PDImageXObject.createFromFileByExtension(watermarkFile, document), 0, 0);
                     contentStream2.close();
                 }
             }

@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 
 import com.symedor.mobx.R;
 import com.symedor.mobx.utils.AppUtils;
+import com.symedor.mobx.utils.PdfFileUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -70,7 +71,7 @@ public class FormatFileAdapter extends RecyclerView.Adapter {
         // receiver act without going back to the list.
         final File file = files.get(position);
 
-        holder.tvFileName.setText(AppUtils.getFileName(file.getAbsolutePath()));
+        holder.tvFileName.setText(PdfFileUtils.getFileName(file.getAbsolutePath()));
         holder.tvModifiedDate.setText(AppUtils.formatLastModified(file));
         holder.ivFile.setImageResource(AppUtils.getFileIcon(fileType));
 

@@ -2,6 +2,8 @@ package com.symedor.mobx.utils;
 
 import android.os.Environment;
 
+import com.symedor.mobx.R;
+
 /**
  * App-wide constants: intent keys, the stored-data file and the folders the tools write into.
  * Each tool writes where its My Work tab reads, so the names of one folder share one value.
@@ -43,4 +45,14 @@ public class AppConfig {
 
     public static final String PDF_TO_IMAGES_DIR = ROOT_FOLDER + "/PdfToImages";
     public static final String SAVED_IMAGES_PATH = PDF_TO_IMAGES_DIR;
+
+    /** The pen colours of a signature; the swatches show the same colours. */
+    public static final int[] colorPalette = {R.color.pen_black, R.color.pen_blue, R.color.pen_red,
+            R.color.pen_green, R.color.pen_purple};
+    public static final int[] primaryColors = colorPalette;
+
+    /** The text colours of a watermark; the swatches show the same colours. */
+    public static final int[] COLOR_LIST = {R.color.color_1, R.color.color_2, R.color.color_3,
+            R.color.color_4, R.color.color_5, R.color.color_6, R.color.color_7, R.color.color_8};
+    public static final int[] secondaryColors = COLOR_LIST;
 }

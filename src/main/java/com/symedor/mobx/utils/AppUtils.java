@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.AssetManager;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -153,6 +154,27 @@ public class AppUtils {
             for (File file : files) {
                 file.delete();
             }
+        }
+    }
+
+    /** The font files in the assets folder fonts/regular. */
+    public static String[] listFontFiles(AssetManager assets) {
+        try {
+            return assets.list("fonts/regular");
+        } catch (IOException e) {
+            return new String[0];
+        }
+    }
+
+    /** Writes the image as a JPEG into the folder of images taken from PDFs. */
+    public static void saveImage(Bitmap bitmap) {
+        File dir = new File(AppConfig.SAVED_IMAGES_PATH);
+        dir.mkdirs();
+        File file = new File(dir, "image_" + System.nanoTime() + ".jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
+        } catch (IOException e) {
+            e.printStackTrace();
         }
     }
 }

@@ -1,19 +1,31 @@
 package com.symedor.mobx.utils;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
 
 import androidx.core.content.FileProvider;
 
+import com.tom_roush.pdfbox.cos.COSName;
 import com.tom_roush.pdfbox.pdmodel.PDDocument;
+import com.tom_roush.pdfbox.pdmodel.PDPage;
+import com.tom_roush.pdfbox.pdmodel.PDPageContentStream;
+import com.tom_roush.pdfbox.pdmodel.PDResources;
+import com.tom_roush.pdfbox.pdmodel.common.PDRectangle;
+import com.tom_roush.pdfbox.pdmodel.font.PDType1Font;
+import com.tom_roush.pdfbox.pdmodel.graphics.PDXObject;
+import com.tom_roush.pdfbox.pdmodel.graphics.image.PDImageXObject;
 import com.tom_roush.pdfbox.pdmodel.encryption.AccessPermission;
 import com.tom_roush.pdfbox.pdmodel.encryption.StandardProtectionPolicy;
 
+import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.util.ArrayList;
 
 public class PdfFileUtils {
     public static Uri getFileUri(File pdfFile, Context context) {
@@ -133,5 +145,77 @@ public class PdfFileUtils {
         File file = new File(pdf_path);
         return file.exists();
 
+    }
+
+    /** The images that the pages of the PDF hold, page by page. */
+    public static ArrayList<Bitmap> extractImages(File pdfFile) throws IOException {
+        ArrayList<Bitmap> images = new ArrayList<>();
+        try (PDDocument document = PDDocument.load(pdfFile)) {
+            for (PDPage page : document.getPages()) {
+                PDResources resources = page.getResources();
+                if (resources == null) {
+                    continue;
+                }
+                for (COSName name : resources.getXObjectNames()) {
+                    PDXObject object = resources.getXObject(name);
+                    if (object instanceof PDImageXObject) {
+                        images.add(((PDImageXObject) object).getImage());
+                    }
+                }
+            }
+        }
+        return images;
+    }
+
+    /**
+     * Writes the text file as a PDF of A4 pages into the PDF folder, its lines wrapped to the
+     * page width, and returns it.
+     */
+    public static File createPdfFromText(File textFile) throws IOException {
+        PDType1Font font = PDType1Font.HELVETICA;
+        float fontSize = 12, leading = 16, margin = 50;
+        PDRectangle size = PDRectangle.A4;
+        float width = size.getWidth() - 2 * margin;
+        File dir = new File(AppConfig.PDF_DIR);
+        dir.mkdirs();
+        String name = textFile.getName();
+        File pdf = new File(dir, (name.contains(".") ? name.substring(0, name.lastIndexOf('.')) : name) + ".pdf");
+        try (PDDocument document = new PDDocument();
+             BufferedReader reader = new BufferedReader(new FileReader(textFile))) {
+            PDPageContentStream stream = null;
+            float y = 0;
+            for (String line; (line = reader.readLine()) != null; ) {
+                do {
+                    int end = line.length();
+                    while (end > 1 && font.getStringWidth(line.substring(0, end)) / 1000 * fontSize > width) {
+                        end--;
+                    }
+                    if (stream == null || y < margin) {
+                        if (stream != null) {
+                            stream.endText();
+                            stream.close();
+                        }
+                        PDPage page = new PDPage(size);
+                        document.addPage(page);
+                        stream = new PDPageContentStream(document, page);
+                        stream.beginText();
+                        stream.setFont(font, fontSize);
+                        y = size.getHeight() - margin;
+                        stream.newLineAtOffset(margin, y);
+                    } else {
+                        stream.newLineAtOffset(0, -leading);
+                    }
+                    y -= leading;
+                    stream.showText(line.substring(0, end));
+                    line = line.substring(end);
+                } while (!line.isEmpty());
+            }
+            if (stream != null) {
+                stream.endText();
+                stream.close();
+            }
+            document.save(pdf);
+        }
+        return pdf;
     }
 }

@@ -50,5 +50,6 @@ public class DemoActivityTest {
         assertEquals(MainActivity.class.getName(),
                 shadowOf(demo).getNextStartedActivity().getComponent().getClassName());
         assertTrue(demo.isFinishing());
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

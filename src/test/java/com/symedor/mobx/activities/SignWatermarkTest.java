@@ -1,0 +1,127 @@
+package com.symedor.mobx.activities;
+
+import static com.symedor.mobx.activities.MergeSplitTest.pdf;
+import static com.symedor.mobx.activities.MergeSplitTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Environment;
+import android.view.View;
+import android.widget.EditText;
+
+import com.github.gcacace.signaturepad.views.SignaturePad;
+import com.symedor.mobx.R;
+import com.symedor.mobx.utils.AppConfig;
+import com.tom_roush.pdfbox.android.PDFBoxResourceLoader;
+import com.tom_roush.pdfbox.pdmodel.PDDocument;
+import com.tom_roush.pdfbox.pdmodel.PDPage;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class SignWatermarkTest {
+    private File source;
+
+    @Before
+    public void setUp() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        PDFBoxResourceLoader.init(RuntimeEnvironment.getApplication());
+        File docs = new File(Environment.getExternalStorageDirectory(), "Documents");
+        docs.mkdirs();
+        source = pdf(docs, "contract.pdf", 3);
+        for (String dir : new String[]{AppConfig.SIGNATURE_DIR, AppConfig.WATERMARK_DIR}) {
+            new File(dir).mkdirs();
+            for (File old : new File(dir).listFiles()) {
+                old.delete();
+            }
+        }
+    }
+
+    private static boolean hasImage(PDPage page) throws Exception {
+        return page.getResources() != null && page.getResources().getXObjectNames().iterator().hasNext();
+    }
+
+    private static <T extends BaseActivity> T layOut(T activity) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 800);
+        return activity;
+    }
+
+    private static File only(String dir) {
+        File[] files = new File(dir).listFiles();
+        assertEquals(1, files.length);
+        return files[0];
+    }
+
+    @Test
+    public void signingPageTwoStampsTheSignatureOnThatPageOnly() throws Exception {
+        PdfSignatureActivity sign = layOut(Robolectric.buildActivity(PdfSignatureActivity.class,
+                new Intent().putExtra("FILE_PATH", source.getPath())).setup().get());
+        Bitmap drawn = Bitmap.createBitmap(60, 30, Bitmap.Config.ARGB_8888);
+        drawn.eraseColor(Color.BLUE);
+        ((SignaturePad) sign.findViewById(R.id.signature_pad)).setSignatureBitmap(drawn);
+        sign.findViewById(R.id.rbSpecificPage).performClick();
+        ((EditText) sign.findViewById(R.id.edtPageNumber)).setText("2");
+
+        sign.findViewById(R.id.tvNextSign).performClick();
+        waitFor(() -> sign.findViewById(R.id.tvSave).getVisibility() == View.VISIBLE);
+        layOut(sign).findViewById(R.id.tvSave).performClick();
+        waitFor(sign::isFinishing);
+
+        try (PDDocument signed = PDDocument.load(only(AppConfig.SIGNATURE_DIR))) {
+            assertEquals(false, hasImage(signed.getPage(0)));
+            assertEquals(true, hasImage(signed.getPage(1)));
+            assertEquals(false, hasImage(signed.getPage(2)));
+        }
+    }
+
+    @Test
+    public void anEmptySignatureOrPageListIsRefusedWithItsMessage() {
+        PdfSignatureActivity sign = Robolectric.buildActivity(PdfSignatureActivity.class,
+                new Intent().putExtra("FILE_PATH", source.getPath())).setup().get();
+        sign.findViewById(R.id.tvNextSign).performClick();
+        assertEquals("Please, Draw your signature", ShadowToast.getTextOfLatestToast());
+
+        ((SignaturePad) sign.findViewById(R.id.signature_pad)).setSignatureBitmap(
+                Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888));
+        sign.findViewById(R.id.rbSpecificPage).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        sign.findViewById(R.id.tvNextSign).performClick();
+        assertEquals("Please, Enter valid page number", ShadowToast.getTextOfLatestToast());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void watermarkingAllPagesStampsTheTextImageOnEveryPage() throws Exception {
+        WatermarkActivity mark = layOut(Robolectric.buildActivity(WatermarkActivity.class,
+                new Intent().putExtra("FILE_PATH", source.getPath())).setup().get());
+        ((EditText) mark.findViewById(R.id.edWaterMarkMessage)).setText("CONFIDENTIAL");
+        mark.findViewById(R.id.tvNextWaterMark).performClick();
+        waitFor(() -> mark.findViewById(R.id.tvSave).getVisibility() == View.VISIBLE);
+        layOut(mark).findViewById(R.id.tvSave).performClick();
+        waitFor(mark::isFinishing);
+
+        try (PDDocument marked = PDDocument.load(only(AppConfig.WATERMARK_DIR))) {
+            for (PDPage page : marked.getPages()) {
+                assertEquals(true, hasImage(page));
+            }
+        }
+    }
+}
