@@ -67,7 +67,8 @@ public class ColorListAdapter extends RecyclerView.Adapter
 
     public void bindColorViewHolder(ColorListViewHolder holder, int position)
     {
-        Drawable draw = ContextCompat.getDrawable(context, R.drawable.drawable_color_circle);
+        // Each swatch gets its own copy of the circle, so its colour filter does not tint the others.
+        Drawable draw = ContextCompat.getDrawable(context, R.drawable.drawable_color_circle).mutate();
 
         // Both branches set visibility, so a recycled holder never keeps the tick from its earlier
         // row.
