@@ -20,6 +20,8 @@ import com.symedor.mobx.utils.AppConfig;
 import com.tom_roush.pdfbox.android.PDFBoxResourceLoader;
 import com.tom_roush.pdfbox.pdmodel.PDDocument;
 import com.tom_roush.pdfbox.pdmodel.PDPage;
+import com.tom_roush.pdfbox.pdmodel.encryption.AccessPermission;
+import com.tom_roush.pdfbox.pdmodel.encryption.StandardProtectionPolicy;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -164,5 +166,20 @@ public class MergeSplitTest {
             }
         }
         assertTrue(new File(AppConfig.SPLIT_PDF_DIR, "report_split(2).pdf").exists());
+    }
+
+    @Test
+    public void anEncryptedPdfIsSplitAfterItsPasswordIsGiven() throws Exception {
+        File source = pdf(docs, "locked.pdf", 3);
+        try (PDDocument document = PDDocument.load(source)) {
+            document.protect(new StandardProtectionPolicy("pw123", "pw123", new AccessPermission()));
+            document.save(source);
+        }
+        SplitPdfActivity split = Robolectric.buildActivity(SplitPdfActivity.class,
+                new Intent().putExtra("FILE_PATH", source.getPath())).setup().get();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.tiEdtPassword)).setText("pw123");
+        dialog.findViewById(R.id.tvSplit).performClick();
+        waitFor(() -> new File(AppConfig.SPLIT_PDF_DIR).list().length == 3);
     }
 }
