@@ -136,15 +136,19 @@ public class AppUtils {
 
     /** Writes a cropped image as a JPEG into the cache folder and returns its path. */
     public static String saveCroppedBitmap(Context context, Bitmap bitmap) {
-        File dir = new File(AppConfig.CACHE_DIR);
+        return writeJpeg(AppConfig.CACHE_DIR, "crop_", bitmap).getAbsolutePath();
+    }
+
+    private static File writeJpeg(String folder, String prefix, Bitmap bitmap) {
+        File dir = new File(folder);
         dir.mkdirs();
-        File file = new File(dir, "crop_" + System.currentTimeMillis() + ".jpg");
+        File file = new File(dir, prefix + System.nanoTime() + ".jpg");
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return file.getAbsolutePath();
+        return file;
     }
 
     /** Deletes the cropped images in the cache folder. */
@@ -168,13 +172,6 @@ public class AppUtils {
 
     /** Writes the image as a JPEG into the folder of images taken from PDFs. */
     public static void saveImage(Bitmap bitmap) {
-        File dir = new File(AppConfig.SAVED_IMAGES_PATH);
-        dir.mkdirs();
-        File file = new File(dir, "image_" + System.nanoTime() + ".jpg");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
+        writeJpeg(AppConfig.SAVED_IMAGES_PATH, "image_", bitmap);
     }
 }
