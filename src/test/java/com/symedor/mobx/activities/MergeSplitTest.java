@@ -75,7 +75,7 @@ public class MergeSplitTest {
         assertTrue(condition.getAsBoolean());
     }
 
-    private static RecyclerView laidOut(Activity activity, int id) {
+    static RecyclerView laidOut(Activity activity, int id) {
         View root = activity.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
