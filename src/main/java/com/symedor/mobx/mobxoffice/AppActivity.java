@@ -50,6 +50,7 @@ import org.apache.poi.hwpf.usermodel.Paragraph;
 import org.apache.poi.hwpf.usermodel.Range;
 import org.apache.poi.ss.usermodel.Cell;
 import org.apache.poi.ss.usermodel.DataFormatter;
+import org.apache.poi.ss.usermodel.FormulaEvaluator;
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
 
@@ -231,13 +232,14 @@ public class AppActivity extends BaseActivity implements BaseView {
     private void readWorkbook(InputStream in) throws Exception {
         HSSFWorkbook workbook = new HSSFWorkbook(in);
         DataFormatter formatter = new DataFormatter();
+        FormulaEvaluator evaluator = workbook.getCreationHelper().createFormulaEvaluator();
         for (Sheet sheet : workbook) {
             addRun(sheet.getSheetName(), true, false, DEFAULT_FONT_SIZE);
             endParagraph();
             for (Row row : sheet) {
                 StringBuilder line = new StringBuilder();
                 for (Cell cell : row) {
-                    line.append(line.length() == 0 ? "" : " | ").append(formatter.formatCellValue(cell));
+                    line.append(line.length() == 0 ? "" : " | ").append(formatter.formatCellValue(cell, evaluator));
                 }
                 addRun(line.toString(), false, false, DEFAULT_FONT_SIZE);
                 endParagraph();

@@ -116,11 +116,22 @@ public class DocumentView extends View implements ControlHost, BarState.MessageR
         invalidate();
     }
 
+    /** Back from a slide show, which detached the view: the rest of the page is laid out again. */
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (page != null && worker == null) {
+            worker = new LayoutWorkerThread(page);
+            worker.start();
+        }
+    }
+
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (worker != null) {
             worker.shutdown();
+            worker = null;
         }
     }
 }

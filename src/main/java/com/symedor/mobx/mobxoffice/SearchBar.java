@@ -15,6 +15,8 @@ import com.symedor.mobx.mobxoffice.menu.SearchInput;
 
 public class SearchBar extends MenuBar {
     private SearchInput findInput;
+    /** Items added after the field, such as a presentation's play item, take their room from it. */
+    private int extraItems;
 
     public SearchBar(Context context, ViewerState vwrState) {
         super(context, vwrState);
@@ -36,11 +38,9 @@ public class SearchBar extends MenuBar {
         nextInput.setEnabled(false);
 
         Resources rs = getContext().getResources();
-        // Field width is screen width minus one and a half items, e.g. 1080 - (160 * 3 / 2) = 840
-        // px; multiplying before dividing keeps odd widths exact.
         findInput = new SearchInput(getContext(), rootView, rs.getString(R.string.app_searchbar_find),
                 R.drawable.ic_search_ap, R.drawable.ic_search_app_disable, R.id.menu_fm_view_search,
-                getResources().getDisplayMetrics().widthPixels - (itemWidth * 3/2), itemWidth / 2, fieldWidth, new TextWatcher() {
+                findFieldWidth(), itemWidth / 2, fieldWidth, new TextWatcher() {
 
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -67,6 +67,24 @@ public class SearchBar extends MenuBar {
         container.addView(findInput);
     }
 
+    /**
+     * Field width is screen width minus one and a half items and any items after it, e.g.
+     * 1080 - (160 * 3 / 2) = 840 px; multiplying before dividing keeps odd widths exact.
+     */
+    private int findFieldWidth() {
+        return getResources().getDisplayMetrics().widthPixels - (itemWidth * 3/2) - itemWidth * extraItems;
+    }
+
+    @Override
+    public MenuButton addItem(int pushedRes, int normalRes, int textRes, int id, boolean toggle) {
+        MenuButton button = super.addItem(pushedRes, normalRes, textRes, id, toggle);
+        if (findInput != null) {
+            extraItems++;
+            findInput.setFieldWidth(findFieldWidth());
+        }
+        return button;
+    }
+
     @Override
     public void release() {
         super.release();
@@ -78,7 +96,7 @@ public class SearchBar extends MenuBar {
         super.onConfigurationChanged(newConfig);
         // Screen width changes on rotation, so the field width is recomputed with the same
         // formula.
-        findInput.setFieldWidth(getResources().getDisplayMetrics().widthPixels - (itemWidth * 3/2));
+        findInput.setFieldWidth(findFieldWidth());
     }
 
     @Override

@@ -46,9 +46,13 @@ public class AppActivityTest {
     private AppActivity open(File file) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AppActivity.class)
                 .putExtra("filePath", file.getAbsolutePath());
-        AppActivity activity = Robolectric.buildActivity(AppActivity.class, intent).setup().get();
+        return laidOut(Robolectric.buildActivity(AppActivity.class, intent).setup().get());
+    }
+
+    /** Lays the screen out at a phone's size until the document has laid out all its paragraphs. */
+    private static AppActivity laidOut(AppActivity activity) throws Exception {
         View root = activity.getWindow().getDecorView();
-        for (int i = 0; i < 300; i++) {
+        for (int i = 0; i < 600; i++) {
             root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
             root.layout(0, 0, 480, 800);
@@ -136,9 +140,10 @@ public class AppActivityTest {
             org.apache.poi.ss.usermodel.Row row = workbook.createSheet("Budget").createRow(0);
             row.createCell(0).setCellValue("Rent");
             row.createCell(1).setCellValue(1200);
+            row.createCell(2).setCellFormula("B1*2");
             workbook.write(out);
         }
-        assertEquals("Budget\nRent | 1200\n", pageText(documentView(open(xls)).getPage()));
+        assertEquals("Budget\nRent | 1200 | 2400\n", pageText(documentView(open(xls)).getPage()));
 
         File ppt = new File(RuntimeEnvironment.getApplication().getCacheDir(), "talk.ppt");
         try (HSLFSlideShow slides = new HSLFSlideShow(); FileOutputStream out = new FileOutputStream(ppt)) {
@@ -148,6 +153,29 @@ public class AppActivityTest {
             slides.write(out);
         }
         assertTrue(pageText(documentView(open(ppt)).getPage()).startsWith("Welcome to the talk\n"));
+    }
+
+    @Test
+    public void aPresentationLaysOutToItsEndAfterItsShowIsClosed() throws Exception {
+        File ppt = new File(RuntimeEnvironment.getApplication().getCacheDir(), "long.ppt");
+        try (HSLFSlideShow slides = new HSLFSlideShow(); FileOutputStream out = new FileOutputStream(ppt)) {
+            for (int i = 1; i <= 60; i++) {
+                HSLFTextBox box = new HSLFTextBox();
+                box.setText("Slide " + i);
+                slides.createSlide().addShape(box);
+            }
+            slides.write(out);
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AppActivity.class)
+                .putExtra("filePath", ppt.getAbsolutePath());
+        AppActivity activity = Robolectric.buildActivity(AppActivity.class, intent).setup().get();
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 800);
+        activity.findViewById(R.id.menu_slideshow_play).performClick();
+        activity.findViewById(R.id.menu_slideshow_close).performClick();
+        assertTrue(pageText(documentView(laidOut(activity)).getPage()).endsWith("Slide 60\n\n"));
     }
 
     @Test

@@ -78,11 +78,16 @@ public class SlideShowTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AppActivity.class)
                 .putExtra("filePath", twoSlides().getAbsolutePath());
         AppActivity activity = Robolectric.buildActivity(AppActivity.class, intent).setup().get();
-        activity.findViewById(R.id.menu_slideshow_play).performClick();
         View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 480, 800);
+        layOut(root);
+        View play = activity.findViewById(R.id.menu_slideshow_play);
+        View bar = (View) play.getParent().getParent();
+        int[] item = new int[2], bounds = new int[2];
+        play.getLocationInWindow(item);
+        bar.getLocationInWindow(bounds);
+        assertTrue(item[0] >= bounds[0] && item[0] + play.getWidth() <= bounds[0] + bar.getWidth());
+        play.performClick();
+        layOut(root);
         SlideView slides = findSlideView(root);
         assertEquals(Color.RED, middle(slides, "slides-1.png"));
 
@@ -94,6 +99,12 @@ public class SlideShowTest {
 
         activity.findViewById(R.id.menu_slideshow_prev).performClick();
         assertEquals(Color.RED, middle(slides, "slides-back.png"));
+    }
+
+    private static void layOut(View root) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 800);
     }
 
     private static SlideView findSlideView(View view) {
