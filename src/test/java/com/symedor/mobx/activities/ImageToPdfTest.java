@@ -133,6 +133,33 @@ public class ImageToPdfTest {
         assertEquals(small.getAbsolutePath(), result.get(2).getPath());
     }
 
+    /** Opens the gallery the way the Image to PDF screen does. */
+    private static GalleryActivity openGallery() {
+        SelectPhotosActivity photos = Robolectric.buildActivity(SelectPhotosActivity.class).setup().get();
+        click(photos, R.id.ivGallery);
+        return Robolectric.buildActivity(GalleryActivity.class,
+                shadowOf(photos).getNextStartedActivityForResult().intent).setup().get();
+    }
+
+    @Test
+    public void aGalleryOfOnlyCameraPhotosListsAllThenCameraAndShowsThePhotos() throws Exception {
+        FakeMediaStore.installIn("Camera", wide, tall);
+        GalleryActivity gallery = openGallery();
+        waitFor(() -> laidOut(gallery, R.id.rvImageView).getChildCount() == 2);
+        RecyclerView folders = laidOut(gallery, R.id.rvFolderView);
+        assertEquals(2, folders.getAdapter().getItemCount());
+        assertEquals("Camera", ((android.widget.TextView) folders.getChildAt(1).findViewById(R.id.tvImageName)).getText().toString());
+    }
+
+    @Test
+    public void aGalleryWithNoPhotosShowsItsEmptyView() throws Exception {
+        FakeMediaStore.install();
+        GalleryActivity gallery = openGallery();
+        waitFor(() -> gallery.findViewById(R.id.pbProgress).getVisibility() == View.GONE
+                && laidOut(gallery, R.id.rvFolderView).getAdapter() != null);
+        assertEquals(View.VISIBLE, gallery.findViewById(R.id.llEmptyViewMain).getVisibility());
+    }
+
     @Test
     public void croppingTheCheckedImageAtOneToOneGivesASquareImage() throws Exception {
         SelectPhotosActivity photos = selectPhotos(chosen(wide, tall));

@@ -14,13 +14,19 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Test helper: the images table of MediaStore for the files a test registers, all in one bucket.
+ * Test helper: the images table of MediaStore for the files a test registers, all in one named bucket.
  */
 public class FakeMediaStore extends ContentProvider {
     public static final int BUCKET_ID = 7;
     private static final List<File> images = new ArrayList<>();
+    private static String bucket;
 
     public static void install(File... files) {
+        installIn("Pictures", files);
+    }
+
+    public static void installIn(String bucketName, File... files) {
+        bucket = bucketName;
         images.clear();
         for (File file : files) {
             images.add(file);
@@ -59,7 +65,7 @@ public class FakeMediaStore extends ContentProvider {
                         values[i] = BUCKET_ID;
                         break;
                     case MediaStore.Images.Media.BUCKET_DISPLAY_NAME:
-                        values[i] = "Pictures";
+                        values[i] = bucket;
                         break;
                     default:
                         values[i] = row + 1L;

@@ -325,27 +325,23 @@ public class GalleryActivity extends BaseActivity implements BaseView, DragStart
                             folderList.add(arrayList.get(i));
                         }
                     }
-                    // camera folders go right after the first entry; the displaced ones move to the end
+                    // camera folders go right after the first entry
                     if (!camera.isEmpty()) {
-                        // Example: [A, B, C, D] with camera folders X and Y becomes [A, X, Y, D,
-                        // B, C]. Sorting then starts at index camera.size() + 1, so A, X and Y
-                        // keep their places while D, B and C are ordered by name.
-                        ArrayList<GalleryItem> subList = new ArrayList<>();
-                        int k = 1;
-                        for (int i = 0; i < camera.size(); i++) {
-                            subList.add(folderList.get(k));
-                            folderList.set(k, camera.get(i));
-                            k++;
-                        }
-                        folderList.addAll(subList);
+                        // Example: [A, B, C, D] with camera folders X and Y becomes [A, X, Y, B,
+                        // C, D]. Sorting then starts at index camera.size() + 1, so A, X and Y
+                        // keep their places while B, C and D are ordered by name.
+                        folderList.addAll(Math.min(1, folderList.size()), camera);
                     }
                     // the remaining folders are sorted by name
-                    Collections.sort(folderList.subList(camera.size() + 1, folderList.size()), (first, second) -> first.getBucketName().compareToIgnoreCase(second.getBucketName()));
+                    Collections.sort(folderList.subList(Math.min(camera.size() + 1, folderList.size()), folderList.size()), (first, second) -> first.getBucketName().compareToIgnoreCase(second.getBucketName()));
                     findViewById(R.id.pbProgress).setVisibility(View.GONE);
                     setupFolderRecycler();
-                    // The first folder is selected and its images are loaded without a tap.
-                    folderList.get(0).setSelected(true);
-                    loadImages(folderList.get(0).getBucketId());
+                    // The first folder is selected and its images are loaded without a tap; with
+                    // no folders the list shows its empty view.
+                    if (!folderList.isEmpty()) {
+                        folderList.get(0).setSelected(true);
+                        loadImages(folderList.get(0).getBucketId());
+                    }
                 }
             }
         };
