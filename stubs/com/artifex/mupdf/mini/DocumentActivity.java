@@ -1,12 +1,13 @@
 // Stand-in for MuPDF's viewer activity, which the app opens with ACTION_VIEW, a file data Uri and
 // the extras "path" and "app" (see README, "Stand-ins"). It is a plain viewer: it shows the
 // file's pages one under the other, rendered by PdfBox-Android's PDFRenderer, and asks for the
-// password of an encrypted file.
+// password of an encrypted file. An image file, which the real viewer also opens, is its one page.
 package com.artifex.mupdf.mini;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.text.InputType;
 import android.widget.EditText;
@@ -51,14 +52,15 @@ public class DocumentActivity extends Activity {
 
     private void open(String password) {
         pages.removeAllViews();
+        Bitmap image = BitmapFactory.decodeFile(file.getPath());
+        if (image != null) {
+            addPage(image);
+            return;
+        }
         try (PDDocument document = PDDocument.load(file, password)) {
             PDFRenderer renderer = new PDFRenderer(document);
             for (int i = 0; i < document.getNumberOfPages(); i++) {
-                Bitmap bitmap = renderer.renderImage(i);
-                ImageView page = new ImageView(this);
-                page.setAdjustViewBounds(true);
-                page.setImageBitmap(bitmap);
-                pages.addView(page);
+                addPage(renderer.renderImage(i));
             }
         } catch (InvalidPasswordException e) {
             askPassword();
@@ -67,6 +69,13 @@ public class DocumentActivity extends Activity {
             error.setText("Cannot open " + file.getName());
             pages.addView(error);
         }
+    }
+
+    private void addPage(Bitmap bitmap) {
+        ImageView page = new ImageView(this);
+        page.setAdjustViewBounds(true);
+        page.setImageBitmap(bitmap);
+        pages.addView(page);
     }
 
     private void askPassword() {

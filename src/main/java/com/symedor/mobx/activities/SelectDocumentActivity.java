@@ -309,7 +309,7 @@ public class SelectDocumentActivity extends BaseActivity implements FormatFileAd
             openActivity(intent);
         } else if (mode.equalsIgnoreCase("text")) {
             try {
-                File pdf = PdfFileUtils.createPdfFromText(file);
+                File pdf = PdfFileUtils.createPdfFromText(this, file);
                 openActivity(new Intent(this, DocumentActivity.class).setAction(Intent.ACTION_VIEW)
                         .putExtra("path", pdf.getPath()).putExtra("app", true).setData(Uri.fromFile(pdf)));
             } catch (Exception e) {

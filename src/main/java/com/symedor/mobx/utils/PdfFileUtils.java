@@ -13,7 +13,7 @@ import com.tom_roush.pdfbox.pdmodel.PDPage;
 import com.tom_roush.pdfbox.pdmodel.PDPageContentStream;
 import com.tom_roush.pdfbox.pdmodel.PDResources;
 import com.tom_roush.pdfbox.pdmodel.common.PDRectangle;
-import com.tom_roush.pdfbox.pdmodel.font.PDType1Font;
+import com.tom_roush.pdfbox.pdmodel.font.PDType0Font;
 import com.tom_roush.pdfbox.pdmodel.graphics.PDXObject;
 import com.tom_roush.pdfbox.pdmodel.graphics.image.PDImageXObject;
 import com.tom_roush.pdfbox.pdmodel.encryption.AccessPermission;
@@ -22,9 +22,11 @@ import com.tom_roush.pdfbox.pdmodel.encryption.StandardProtectionPolicy;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 
 public class PdfFileUtils {
@@ -169,10 +171,10 @@ public class PdfFileUtils {
 
     /**
      * Writes the text file as a PDF of A4 pages into the PDF folder, its lines wrapped to the
-     * page width, and returns it.
+     * page width, and returns it. The text is set in the app's DejaVu Sans, which has the
+     * characters that Helvetica's encoding lacks; tabs become spaces.
      */
-    public static File createPdfFromText(File textFile) throws IOException {
-        PDType1Font font = PDType1Font.HELVETICA;
+    public static File createPdfFromText(Context context, File textFile) throws IOException {
         float fontSize = 12, leading = 16, margin = 50;
         PDRectangle size = PDRectangle.A4;
         float width = size.getWidth() - 2 * margin;
@@ -181,10 +183,13 @@ public class PdfFileUtils {
         String name = textFile.getName();
         File pdf = new File(dir, (name.contains(".") ? name.substring(0, name.lastIndexOf('.')) : name) + ".pdf");
         try (PDDocument document = new PDDocument();
-             BufferedReader reader = new BufferedReader(new FileReader(textFile))) {
+             BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(textFile), StandardCharsets.UTF_8));
+             InputStream fontFile = context.getAssets().open("fonts/regular/DejaVuSans.ttf")) {
+            PDType0Font font = PDType0Font.load(document, fontFile);
             PDPageContentStream stream = null;
             float y = 0;
             for (String line; (line = reader.readLine()) != null; ) {
+                line = line.replace("\t", "    ");
                 do {
                     int end = line.length();
                     while (end > 1 && font.getStringWidth(line.substring(0, end)) / 1000 * fontSize > width) {

@@ -1,5 +1,6 @@
 package com.symedor.mobx.activities;
 
+import static com.symedor.mobx.activities.MergeSplitTest.laidOut;
 import static com.symedor.mobx.activities.MergeSplitTest.pdf;
 import static com.symedor.mobx.activities.MergeSplitTest.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -9,9 +10,11 @@ import android.Manifest;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -35,7 +38,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileWriter;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -106,11 +110,30 @@ public class PdfImagesTextTest {
     }
 
     @Test
+    public void anImageInMyWorksPdfToImagesTabOpensInTheViewerAsItsPage() throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(new File(AppConfig.PDF_TO_IMAGES_DIR, "page_2.jpg"))) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.clMyWork).performClick();
+        MyWorkActivity work = Robolectric.buildActivity(MyWorkActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        waitFor(() -> work.vpMyWork.getAdapter() != null);
+        work.vpMyWork.setCurrentItem(5);
+        shadowOf(Looper.getMainLooper()).idle();
+        laidOut(work, R.id.rvPdfToImage).getChildAt(0).performClick();
+
+        DocumentActivity viewer = Robolectric.buildActivity(DocumentActivity.class,
+                shadowOf(work).getNextStartedActivity()).setup().get();
+        ImageView page = (ImageView) viewer.getPages().getChildAt(0);
+        assertEquals(40, ((BitmapDrawable) page.getDrawable()).getBitmap().getWidth());
+    }
+
+    @Test
     public void aTextFilePickedForTextToPdfBecomesAPdfOfItsText() throws Exception {
         File text = new File(docs, "memo.txt");
-        try (FileWriter writer = new FileWriter(text)) {
-            writer.write("First line\nSecond line\nThird line\n");
-        }
+        java.nio.file.Files.write(text.toPath(), "First\tline\nSecond line → Привет\nThird line\n".getBytes(StandardCharsets.UTF_8));
         PdfToolsActivity tools = Robolectric.buildActivity(PdfToolsActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         tools.findViewById(R.id.clTextToPdf).performClick();
@@ -129,7 +152,7 @@ public class PdfImagesTextTest {
         assertEquals(DocumentActivity.class.getName(), viewer.getComponent().getClassName());
         try (PDDocument pdf = PDDocument.load(new File(viewer.getStringExtra("path")))) {
             assertEquals(1, pdf.getNumberOfPages());
-            assertEquals("First line\nSecond line\nThird line\n", new PDFTextStripper().getText(pdf));
+            assertEquals("First    line\nSecond line → Привет\nThird line\n", new PDFTextStripper().getText(pdf));
         }
         shadowOf(Looper.getMainLooper()).idle();
     }
