@@ -108,14 +108,14 @@ public class ExtractedImagesActivity extends BaseActivity implements BaseView {
                 extractedImages = new ArrayList<>();
                 showMessage(getString(R.string.no_images_found_in_pdf), true);
             }
-            images.addAll(extractedImages);
             // Emitting "Done" reaches onNext, which dismisses the progress dialog.
             emitter.onNext("Done");
             emitter.onComplete();
         } catch (Exception ex) {
             ex.printStackTrace();
             // A failure still completes the stream instead of signalling an error, so onComplete
-            // dismisses the dialog.
+            // dismisses the dialog; it finds no images, whatever an earlier PDF left.
+            extractedImages = new ArrayList<>();
             emitter.onComplete();
         }
     }
@@ -182,7 +182,9 @@ public class ExtractedImagesActivity extends BaseActivity implements BaseView {
                         if (progressDialog != null) {
                             progressDialog.dismiss();
                         }
-                        // The empty view depends on the static extractedImages, not on images.
+                        // The list that backs the adapter is filled here, on the UI thread. The
+                        // empty view depends on the static extractedImages, not on images.
+                        images.addAll(extractedImages);
                         if (extractedImages.isEmpty()) {
                             showMessage(getString(R.string.no_images_found_in_pdf), true);
                             rvExtractedImg.setEmptyView(llEmptyViewMain);
@@ -244,6 +246,13 @@ public class ExtractedImagesActivity extends BaseActivity implements BaseView {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initViews();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // An extraction still running when the screen goes no longer reaches its dialog or views.
+        disposables.dispose();
+        super.onDestroy();
     }
     //endregion
 

@@ -135,9 +135,9 @@ public class FormatFileActivity extends BaseActivity implements BaseView {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only an OK result for code 10, the code used on the dialog and settings path, retries
-        // opening the selector.
-        if (resultCode == RESULT_OK) {
+        // Code 10 is the one used on the dialog and settings path. Settings answers without a
+        // result, so the selector is retried once both permissions are held.
+        if (PermissionDialogs.hasPermissions(this, storagePermissions)) {
             if (requestCode == 10) {
                 openSelectDocument(fileType);
             }
@@ -145,16 +145,16 @@ public class FormatFileActivity extends BaseActivity implements BaseView {
     }
 
     /**
-     * Updates lastClickTime only when at least 1500 ms of elapsedRealtime have passed since the
-     * last recorded click. elapsedRealtime is monotonic, so wall-clock changes do not affect it.
+     * True for a click within 1500 ms of elapsedRealtime after the last recorded one, which the
+     * caller then ignores. elapsedRealtime is monotonic, so wall-clock changes do not affect it.
      */
-    private void throttleClick() {
+    private boolean throttleClick() {
         if ((SystemClock.elapsedRealtime() - lastClickTime) < 1500L) {
-            return;
+            return true;
         } else {
             lastClickTime = SystemClock.elapsedRealtime();
         }
-
+        return false;
     }
 
     @Override
@@ -175,73 +175,73 @@ public class FormatFileActivity extends BaseActivity implements BaseView {
         // same type.
         switch (view.getId()) {
             case R.id.clPdfFile: {
-                throttleClick();
+                if (throttleClick()) return;
                 fileType = "pdf";
                 openSelectDocument("pdf");
             }
             break;
             case R.id.clTextFile: {
-                throttleClick();
+                if (throttleClick()) return;
                 fileType = "txt";
                 openSelectDocument("txt");
             }
             break;
             case R.id.clXmlFile: {
-                throttleClick();
+                if (throttleClick()) return;
                 fileType = "xml";
                 openSelectDocument("xml");
             }
             break;
             case R.id.clPptFile: {
-                throttleClick();
+                if (throttleClick()) return;
                 fileType = "ppt";
                 openSelectDocument("ppt");
             }
             break;
             case R.id.clDocFile: {
-                throttleClick();
+                if (throttleClick()) return;
                 fileType = "doc";
                 openSelectDocument("doc");
             }
             break;
             case R.id.clHtmlFile: {
-                throttleClick();
+                if (throttleClick()) return;
                 fileType = "html";
                 openSelectDocument("html");
             }
             break;
             case R.id.clJsonFile: {
-                throttleClick();
+                if (throttleClick()) return;
                 fileType = "json";
                 openSelectDocument("json");
             }
             break;
             case R.id.clXlsFile: {
-                throttleClick();
+                if (throttleClick()) return;
                 fileType = "xls";
                 openSelectDocument("xls");
             }
             break;
             case R.id.clCsvFile: {
-                throttleClick();
+                if (throttleClick()) return;
                 fileType = "csv";
                 openSelectDocument("csv");
             }
             break;
             case R.id.clOdsFile: {
-                throttleClick();
+                if (throttleClick()) return;
                 fileType = "ods";
                 openSelectDocument("ods");
             }
             break;
             case R.id.clSqlFile: {
-                throttleClick();
+                if (throttleClick()) return;
                 fileType = "sql";
                 openSelectDocument("sql");
             }
             break;
             case R.id.clRtfFile: {
-                throttleClick();
+                if (throttleClick()) return;
                 fileType = "rtf";
                 openSelectDocument("rtf");
             }
@@ -263,9 +263,10 @@ public class FormatFileActivity extends BaseActivity implements BaseView {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Only code 11 is handled here. Results under any other code, including 10, fall through
-        // the switch.
+        // Code 11 is the first request and 10 the retry from the explanation dialog; results under
+        // any other code fall through the switch.
         switch (requestCode) {
+            case 10:
             case 11: {
                 List<String> allowedPermissions = new ArrayList<>();
                 for (int i = 0; i < grantResults.length; i++) {

@@ -34,6 +34,7 @@ import com.symedor.mobx.utils.AppUtils;
 import com.symedor.mobx.utils.DialogUtils;
 import com.symedor.mobx.utils.PdfFileUtils;
 import com.symedor.mobx.utils.PermissionDialogs;
+import com.tom_roush.pdfbox.io.IOUtils;
 import com.tom_roush.pdfbox.pdmodel.PDDocument;
 import com.tom_roush.pdfbox.pdmodel.PDPage;
 
@@ -230,21 +231,22 @@ public class MergePdfActivity extends BaseActivity implements BaseView {
             }
         }
 
+        PDDocument outputDoc = new PDDocument();
+        List<PDDocument> sources = new ArrayList<>();
         try {
-            PDDocument outputDoc = new PDDocument();
-            List<PDDocument> sources = new ArrayList<>();
             // Pages are appended in selection order. The source documents stay open until after
             // save, because the copied pages still belong to them.
             for (PdfFile file : selectedFiles) {
                 PDDocument srcDoc = PDDocument.load(file.getFile());
+                sources.add(srcDoc);
                 if (srcDoc.isEncrypted()) {
                     errorMessage = getString(R.string.encrypted_file_msg);
+                    mergedFile.delete();
                     return false;
                 }
                 for (PDPage p : srcDoc.getDocumentCatalog().getPages()) {
                     outputDoc.addPage(p);
                 }
-                sources.add(srcDoc);
             }
 
             outputDoc.save(fileName);
@@ -261,6 +263,12 @@ public class MergePdfActivity extends BaseActivity implements BaseView {
         } catch (Exception e) {
             e.printStackTrace();
             mergedFile.delete();
+        } finally {
+            // Closing again after a successful merge does nothing.
+            IOUtils.closeQuietly(outputDoc);
+            for (PDDocument doc : sources) {
+                IOUtils.closeQuietly(doc);
+            }
         }
         return false;
     }
@@ -320,6 +328,7 @@ public class MergePdfActivity extends BaseActivity implements BaseView {
     private void clearSelection(View view) {
         selectedFiles.clear();
         adapter.notifyDataSetChanged();
+        selectionEmpty = true;
         // Nothing is left to delete or merge, so both actions are hidden.
         ivDelete.setVisibility(View.GONE);
         btnMerge.setVisibility(View.GONE);
@@ -328,8 +337,7 @@ public class MergePdfActivity extends BaseActivity implements BaseView {
     // Files that cannot be opened are treated as encrypted
     private boolean isEncryptedPdf(File file) {
         boolean check = true;
-        try {
-            PDDocument pdfDoc = PDDocument.load(file);
+        try (PDDocument pdfDoc = PDDocument.load(file)) {
             check =  pdfDoc.isEncrypted();
         } catch (Exception e) {
             return true;

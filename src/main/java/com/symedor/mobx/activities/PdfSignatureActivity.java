@@ -159,6 +159,7 @@ public class PdfSignatureActivity extends BaseActivity implements BaseView {
         // back from that viewer leads to MainActivity.
         if (requestCode == 1234) {
             openActivity(new Intent(this, MainActivity.class));
+            finish();
         }
 
     }
@@ -293,14 +294,13 @@ public class PdfSignatureActivity extends BaseActivity implements BaseView {
                                 return;
                             }
                         }
-                        try {
-                            PDDocument document = PDDocument.load(pdfFile);
-                            // Pages count from 1, so a 5-page file accepts 5 and rejects 6. If the
-                            // file cannot be opened here, the count check is skipped and the
-                            // preview still starts.
+                        try (PDDocument document = PDDocument.load(pdfFile)) {
+                            // Pages count from 1, so a 5-page file accepts 1 to 5 and rejects 0 and
+                            // 6. If the file cannot be opened here, the count check is skipped and
+                            // the preview still starts.
                             int pdfPageCount = document.getPages().getCount();
                             for (int pg : pageNumber) {
-                                if (pg > pdfPageCount) {
+                                if (pg > pdfPageCount || pg < 1) {
                                     showToast("Please, Enter valid page number");
                                     return;
                                 }
@@ -432,8 +432,7 @@ public class PdfSignatureActivity extends BaseActivity implements BaseView {
         // The signature image has to be on disk before the document is opened, because every
         // signed page reads it from signatureImageFile.
         saveSignatureImage();
-        try {
-            PDDocument doc = PDDocument.load(documentFile);
+        try (PDDocument doc = PDDocument.load(documentFile)) {
             if (rbSpecificPage.isChecked()) {
                 // count is the 1-based page position, matching the numbers the user typed. A page
                 // listed twice is still signed once, because signThis is only a flag.
@@ -466,12 +465,11 @@ public class PdfSignatureActivity extends BaseActivity implements BaseView {
                     signatureProperties.close();
                 }
             }
-            // The result is saved to the new file before the document is closed. Any failure in
-            // this block leaves signedPdfFile pointing at a path that may not exist.
+            // The result is saved to the new file before the document is closed. A failure in
+            // this block goes on to signDocument, which reports it instead of opening the file.
             doc.save(signedPdfFile);
-            doc.close();
         } catch (Exception ex) {
-            ex.getMessage();
+            throw new RuntimeException(ex);
         }
     }
 
@@ -482,8 +480,7 @@ public class PdfSignatureActivity extends BaseActivity implements BaseView {
     private void previewSignature(ObservableEmitter<String> emitter) throws Exception {
         // Only page index 0 is rendered for positioning, whichever pages were chosen. A failure
         // still completes the stream without onNext, so the screen moves to positioning anyway.
-        try {
-            PDDocument document = PDDocument.load(new File(pdfFile.getAbsolutePath()));
+        try (PDDocument document = PDDocument.load(new File(pdfFile.getAbsolutePath()))) {
             PDFRenderer renderer = new PDFRenderer(document);
             Bitmap bitmap = renderer.renderImage(0);
             BitmapDrawable drawable = new BitmapDrawable(getResources(), signaturePad.getTransparentSignatureBitmap(true));
@@ -494,7 +491,6 @@ public class PdfSignatureActivity extends BaseActivity implements BaseView {
                 svDrawImage.removeAllStickers();
                 svDrawImage.addSticker(new DrawableSticker(drawable));
             });
-            document.close();
             emitter.onNext("Done");
             emitter.onComplete();
         } catch (Exception e) {
@@ -519,8 +515,9 @@ public class PdfSignatureActivity extends BaseActivity implements BaseView {
                     @Override
                     public void onComplete() {
                         // This swaps the drawing layout for the positioning layout and replaces
-                        // Next with Save.
+                        // Next with Save; back then returns to drawing.
                         if (progressDialog != null) progressDialog.dismiss();
+                        positionSet = true;
                         clSign.setVisibility(View.GONE);
                         clSignSave.setVisibility(View.VISIBLE);
                         tvNextSign.setVisibility(View.GONE);
@@ -575,9 +572,8 @@ public class PdfSignatureActivity extends BaseActivity implements BaseView {
                         if (1 == 0) {
                             AdsUtils.showInterstitialAd(PdfSignatureActivity.this);
                         }
-                        // This activity finishes as soon as the viewer starts, so the signing
-                        // screen is not left on the back stack.
-                        finish();
+                        // This activity finishes when the viewer returns, in onActivityResult, so
+                        // the signing screen is not left on the back stack.
                     }
 
                     public void dismissProgress(String obj) {
@@ -587,6 +583,8 @@ public class PdfSignatureActivity extends BaseActivity implements BaseView {
                     @Override
                     public void onError(Throwable e) {
                         LogUtils.log(TAG, "onError");
+                        if (progressDialog != null) progressDialog.dismiss();
+                        showToast("The signed PDF could not be saved");
                     }
 
                     @Override
@@ -602,14 +600,13 @@ public class PdfSignatureActivity extends BaseActivity implements BaseView {
      */
     private void signDocument(ObservableEmitter<String> emitter) throws Exception {
         try {
-            // embedSignature catches its own exceptions, so "Done" is emitted even when signing
-            // did not succeed.
+            // "Done" is emitted only when the signed file was written; a failure reaches onError.
             embedSignature(pdfFile);
             emitter.onNext("Done");
             emitter.onComplete();
         } catch (Exception e) {
             e.printStackTrace();
-            emitter.onComplete();
+            emitter.onError(e);
         }
     }
 
@@ -641,14 +638,12 @@ public class PdfSignatureActivity extends BaseActivity implements BaseView {
             if (!dir.exists()) dir.mkdir();
             // The millisecond timestamp keeps each saved signature under a new name.
             signatureImageFile = new File(AppConfig.signatureDirPath, "sign_" + System.currentTimeMillis() + ".png");
-            try {
-                OutputStream out = new FileOutputStream(signatureImageFile);
+            try (OutputStream out = new FileOutputStream(signatureImageFile)) {
                 Bitmap b = svDrawImage.createBitmap();
                 // PNG keeps transparency around the strokes; the quality value is ignored for this
                 // lossless format.
                 b.compress(Bitmap.CompressFormat.PNG, 100, out);
                 out.flush();
-                out.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -64,7 +64,7 @@ public class SelectDocumentActivity extends BaseActivity implements FormatFileAd
     private String logTag = "SelectDocumentActivity";
     /**
      * Filled by the scan on a background thread and passed to the adapter on completion. The
-     * adapter is also built over this same list.
+     * adapter starts on an empty list of its own, so the scan never changes what it shows.
      */
     private ArrayList<File> documentFiles = new ArrayList<>();
     private String fileFormat;
@@ -117,7 +117,7 @@ public class SelectDocumentActivity extends BaseActivity implements FormatFileAd
     }
 
     private void setupRecyclerView() {
-        adapter = new FormatFileAdapter(this, documentFiles, fileFormat, this);
+        adapter = new FormatFileAdapter(this, new ArrayList<>(), fileFormat, this);
         rvDocument.setEmptyView(llEmptyViewMain);
         rvDocument.setAdapter(adapter);
     }
@@ -357,5 +357,14 @@ public class SelectDocumentActivity extends BaseActivity implements FormatFileAd
         if (finishRequested) {
             finish();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A scan still running when the screen goes is stopped with it.
+        if (disposables != null) {
+            disposables.dispose();
+        }
+        super.onDestroy();
     }
 }

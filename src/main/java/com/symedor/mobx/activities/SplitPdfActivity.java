@@ -28,6 +28,7 @@ import com.symedor.mobx.utils.AdsUtils;
 import com.symedor.mobx.utils.AppConfig;
 import com.symedor.mobx.utils.DialogUtils;
 import com.symedor.mobx.utils.PdfFileUtils;
+import com.tom_roush.pdfbox.io.IOUtils;
 import com.tom_roush.pdfbox.multipdf.Splitter;
 import com.tom_roush.pdfbox.pdmodel.PDDocument;
 
@@ -134,6 +135,7 @@ public class SplitPdfActivity extends BaseActivity implements BaseView {
         // instead of an error.
         if (document.getNumberOfPages() <= 1) {
             singlePage = true;
+            IOUtils.closeQuietly(document);
             return splitPdfFiles;
         }
 
@@ -146,6 +148,7 @@ public class SplitPdfActivity extends BaseActivity implements BaseView {
         }
 
         if (splitDocuments == null) {
+            IOUtils.closeQuietly(document);
             return splitPdfFiles;
         }
 
@@ -158,9 +161,9 @@ public class SplitPdfActivity extends BaseActivity implements BaseView {
         while (iterator.hasNext()) {
             try {
                 PDDocument pd = iterator.next();
-                // Every ".pdf" in the name is replaced. For "report.pdf", page 3 becomes "report"
-                // + the split text + "(3).pdf".
-                String splitName = fileName.replace(".pdf", split.concat("(").concat(String.valueOf(page)).concat(")") + ".pdf");
+                // Every ".pdf" in the name, in any case, is replaced. For "report.pdf" or
+                // "report.PDF", page 3 becomes "report" + the split text + "(3).pdf".
+                String splitName = fileName.replaceAll("(?i)\\.pdf", split.concat("(").concat(String.valueOf(page)).concat(")") + ".pdf");
                 String path = AppConfig.storagePath != null ? AppConfig.storagePath : AppConfig.storagePath;
                 String saveFile = path.concat(File.separator).concat(splitName);
                 File outputFile = new File(saveFile);
@@ -176,6 +179,7 @@ public class SplitPdfActivity extends BaseActivity implements BaseView {
                 }
 
                 pd.save(outputFile.getAbsolutePath());
+                pd.close();
                 PdfFile splitPdfFile = new PdfFile(outputFile, false);
                 splitPdfFiles.add(splitPdfFile);
 
@@ -189,6 +193,7 @@ public class SplitPdfActivity extends BaseActivity implements BaseView {
                 page++;
             } catch (Exception e) {
                 e.printStackTrace();
+                errorMessage = getString(R.string.error_splitting_pdf);
             }
 
         }
@@ -252,6 +257,9 @@ public class SplitPdfActivity extends BaseActivity implements BaseView {
                     showMessage(getString(R.string.error_splitting_pdf), true);
                 }
 
+            } else if (!TextUtils.isEmpty(errorMessage)) {
+                // Some pages were written and others failed.
+                showMessage(errorMessage, true);
             } else {
                 showMessage(getString(R.string.pdf_split_completed), true);
             }
@@ -304,8 +312,7 @@ public class SplitPdfActivity extends BaseActivity implements BaseView {
     }
 
     private boolean requiresPassword(File file) {
-        try {
-            PDDocument document = PDDocument.load(file);
+        try (PDDocument document = PDDocument.load(file)) {
             return document.isEncrypted();
         } catch (Exception e) {
             // A file that fails to load is treated as password-protected

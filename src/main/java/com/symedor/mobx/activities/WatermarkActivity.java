@@ -475,6 +475,10 @@ public class WatermarkActivity extends BaseActivity implements BaseView {
                     @Override
                     public void onError(Throwable e) {
                         Logger.log(logTag, "onError");
+                        if (progressDialog != null) {
+                            progressDialog.dismiss();
+                        }
+                        showToast("The watermarked PDF could not be saved");
                     }
 
                     @Override
@@ -498,7 +502,7 @@ public class WatermarkActivity extends BaseActivity implements BaseView {
                         if (false) {
                             AdsUtils.showInterstitialAd(WatermarkActivity.this);
                         }
-                        finish();
+                        // This screen finishes when the viewer returns, in onActivityResult.
                     }
                 });
     }
@@ -512,25 +516,30 @@ public class WatermarkActivity extends BaseActivity implements BaseView {
                 break;
             case R.id.tvNextWaterMark:
                 if (rbSpecificPage.isChecked()) {
-                    // Pages are entered as comma-separated numbers, e.g. "1,3" gives {1, 3}.
+                    // Pages are entered as comma-separated numbers, e.g. "1, 3" gives {1, 3}. A
+                    // part that is not a number stops here with a toast.
                     String[] pages = edtPageNumber.getText().toString().split(",");
                     int[] pages1 = new int[0];
                     if (pages.length > 0) {
                         pages1 = new int[pages.length];
                     }
                     if (pages.length > 0) {
-                        for (int i = 0; i < pages.length; i++) {
-                            pages1[i] = Integer.parseInt(pages[i]);
+                        try {
+                            for (int i = 0; i < pages.length; i++) {
+                                pages1[i] = Integer.parseInt(pages[i].trim());
+                            }
+                        } catch (NumberFormatException e) {
+                            showToast("Please, Enter valid page number");
+                            return;
                         }
                     }
-                    try {
-                        // The document is loaded here only to read its page count for the check
-                        // below.
-                        int pageCount = PDDocument.load(sourceFile).getPages().getCount();
+                    // The document is loaded here only to read its page count for the check below.
+                    try (PDDocument countedDocument = PDDocument.load(sourceFile)) {
+                        int pageCount = countedDocument.getPages().getCount();
                         for (int page : pages1) {
-                            // A number above the page count stops here with a toast, before any
-                            // preview starts.
-                            if (page > pageCount) {
+                            // A number outside 1 to the page count stops here with a toast, before
+                            // any preview starts.
+                            if (page > pageCount || page < 1) {
                                 showToast("Please, Enter valid page number");
                                 return;
                             }
@@ -563,13 +572,11 @@ public class WatermarkActivity extends BaseActivity implements BaseView {
      * even when rendering fails.
      */
     private void renderPreview(ObservableEmitter<String> observableEmitter) {
-        try {
-            PDDocument document = PDDocument.load(new File(sourceFile.getAbsolutePath()));
+        try (PDDocument document = PDDocument.load(new File(sourceFile.getAbsolutePath()))) {
             PDFRenderer renderer = new PDFRenderer(document);
             // Only the first page is rendered, as the backdrop on which the user places the
             // sticker.
             Bitmap pageImage = renderer.renderImage(0);
-            document.close();
             TextSticker sticker = new TextSticker(this);
             sticker.setText(edWaterMarkMessage.getText().toString());
             sticker.setTextSize(Integer.valueOf(spinnerFontSize.getSelectedItem().toString()));
@@ -597,7 +604,7 @@ public class WatermarkActivity extends BaseActivity implements BaseView {
     }
 
     /**
-     * applyWatermark catches its own exceptions, so this always emits "Done" and completes.
+     * "Done" is emitted only when the watermarked file was written; a failure reaches onError.
      */
     private void applyWatermarkAsync(ObservableEmitter<String> observableEmitter) {
         try {
@@ -606,7 +613,7 @@ public class WatermarkActivity extends BaseActivity implements BaseView {
             observableEmitter.onComplete();
         } catch (Exception e) {
             e.printStackTrace();
-            observableEmitter.onComplete();
+            observableEmitter.onError(e);
         }
     }
 
@@ -625,14 +632,12 @@ public class WatermarkActivity extends BaseActivity implements BaseView {
             // Each save writes a new image named watermark_<millis>.png, so earlier images are
             // left in place.
             watermarkFile = new File(AppConfig.IMAGE_FOLDER, "watermark_" + System.currentTimeMillis() + ".png");
-            try {
-                OutputStream fileOutputStream = new FileOutputStream(watermarkFile);
+            try (OutputStream fileOutputStream = new FileOutputStream(watermarkFile)) {
                 Bitmap bitmap = svDrawImage.createBitmap();
                 // PNG is lossless, so the quality argument of 100 has no effect on the written
                 // file.
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
                 fileOutputStream.flush();
-                fileOutputStream.close();
             } catch (Exception e) {
                 Logger.log(logTag, ">>> >>>> >>>>> " + e.getMessage());
                 e.printStackTrace();
@@ -691,6 +696,7 @@ public class WatermarkActivity extends BaseActivity implements BaseView {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1234) {
             openActivity(new Intent(this, MainActivity.class));
+            finish();
         }
     }
 
@@ -709,7 +715,7 @@ public class WatermarkActivity extends BaseActivity implements BaseView {
         }
         if (pageText != null) {
             for (int i = 0; i < pageText.length; i++) {
-                pages[i] = Integer.parseInt(pageText[i]);
+                pages[i] = Integer.parseInt(pageText[i].trim());
             }
         }
         // This must run before the document is loaded so watermarkFile points at the freshly
@@ -717,8 +723,7 @@ public class WatermarkActivity extends BaseActivity implements BaseView {
         // as placed during preview. With an empty message no new image is written and
         // watermarkFile keeps its previous value.
         saveWatermarkImage();
-        try {
-            PDDocument document = PDDocument.load(file);
+        try (PDDocument document = PDDocument.load(file)) {
             if (rbSpecificPage.isChecked()) {
                 // Page numbers entered by the user start at 1
                 int page = 1;
@@ -756,10 +761,9 @@ public class WatermarkActivity extends BaseActivity implements BaseView {
                 }
             }
             document.save(outputFile);
-            document.close();
         } catch (Exception e) {
             Logger.log(logTag, "Error >>  " + e.getMessage());
-            e.getMessage();
+            throw new RuntimeException(e);
         }
     }
 }

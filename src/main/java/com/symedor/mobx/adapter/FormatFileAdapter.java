@@ -52,7 +52,7 @@ public class FormatFileAdapter extends RecyclerView.Adapter {
     }
 
     public FormatFileViewHolder createFormatFileViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(R.layout.item_file_type, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_file_type, parent, false);
         return new FormatFileViewHolder(view);
     }
 

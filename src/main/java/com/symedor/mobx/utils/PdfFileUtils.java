@@ -79,21 +79,20 @@ public class PdfFileUtils {
 
     /**
      * Replaces any previous contents, because FileWriter opens without append. Errors are only
-     * logged.
+     * logged, and the file is closed either way.
      */
     public static void writeStoredData(Context context, String data) {
-        try {
-            FileWriter fw = new FileWriter(context.getApplicationInfo().dataDir + "/" + AppConfig.dataFileName);
+        try (FileWriter fw = new FileWriter(context.getApplicationInfo().dataDir + "/" + AppConfig.dataFileName)) {
             fw.write(data);
             fw.flush();
-            fw.close();
 
         } catch (IOException e) {
             e.printStackTrace();
         }
     }
 
-    // Encrypts the given PDF in place with the password as both owner and user password.
+    // Encrypts the given PDF in place with the password as both owner and user password. The
+    // document is closed on every path.
     public static boolean saveEncryptedPdf(Context context, String password, File oldfile) throws IOException {
 
 
@@ -101,9 +100,7 @@ public class PdfFileUtils {
         if (path == null) path = AppConfig.defaultDirPath;
         File folder = new File(path);
         if (!folder.exists() && !folder.mkdirs()) return false;
-        try{
-
-            PDDocument document = PDDocument.load(oldfile);
+        try (PDDocument document = PDDocument.load(oldfile)) {
 
             AccessPermission accessPermission = new AccessPermission();
             // The same password is used as both owner and user password.
@@ -115,7 +112,6 @@ public class PdfFileUtils {
             document.protect(ouner);
 
             document.save(oldfile);
-            document.close();
 
             return true;
         }catch (Exception ex){

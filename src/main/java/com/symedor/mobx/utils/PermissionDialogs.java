@@ -69,12 +69,13 @@ public class PermissionDialogs {
         // The dialog is dismissed before the allow callback runs.
         tvAllow.setOnClickListener(v -> dismissAndNotify(allowOnClickListener, v));
 
-        // Skip plays a fade-out animation and dismisses the dialog once it has finished.
+        // Skip plays a fade-out animation and dismisses this dialog once it has finished.
+        Dialog shownDialog = dialog;
         tvSkip.setOnClickListener(v -> {
             cvMain.startAnimation(AnimationUtils.loadAnimation(activity, R.anim.fade_out_transit));
             // The 206 ms delay lets the fade-out play before dismissal. The skip callback runs at
-            // once, not after the delay.
-            new Handler().postDelayed(PermissionDialogs::dismissCurrentDialog, 206);
+            // once, not after the delay, and may dismiss this dialog or show another meanwhile.
+            new Handler().postDelayed(() -> dismissCurrentDialog(shownDialog), 206);
             onSkipOnClickListener.onClick(v);
         });
         dialog.show();
@@ -86,10 +87,10 @@ public class PermissionDialogs {
     }
 
     /**
-     * Dismisses whichever dialog the static field holds when this runs.
+     * Dismisses the dialog whose Skip was tapped, not whichever one the static field holds by then.
      */
-    private static void dismissCurrentDialog() {
-        dialog.dismiss();
+    private static void dismissCurrentDialog(Dialog shownDialog) {
+        shownDialog.dismiss();
 
     }
 

@@ -5,8 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.Looper;
@@ -28,10 +30,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -61,6 +65,7 @@ public class FormatFilesTest {
         main.findViewById(R.id.clFormatFile).performClick();
         FormatFileActivity formats = Robolectric.buildActivity(FormatFileActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         formats.findViewById(tile).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent intent = shadowOf(formats).getNextStartedActivity();
@@ -110,11 +115,50 @@ public class FormatFilesTest {
         RecyclerView rows = rows(list);
         assertEquals(2, rows.getAdapter().getItemCount());
         assertEquals("new.docx", ((TextView) rows.getChildAt(0).findViewById(R.id.tvFileName)).getText().toString());
+        assertEquals(480, rows.getChildAt(0).getWidth());
 
         rows.getChildAt(0).findViewById(R.id.ivDocInfo).performClick();
         Dialog info = ShadowDialog.getLatestDialog();
         assertEquals("new.docx", ((TextView) info.findViewById(R.id.tvName)).getText().toString());
         assertEquals("2 B", ((TextView) info.findViewById(R.id.tvSize)).getText().toString());
+    }
+
+    @Test
+    public void refusedStorageIsAskedForAgainAndTheListOpensOnceItIsGranted() {
+        String[] storage = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        int[] refused = {PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED};
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        app.denyPermissions(storage);
+        FormatFileActivity formats = Robolectric.buildActivity(FormatFileActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        formats.findViewById(R.id.clPdfFile).performClick();
+        assertEquals(11, shadowOf(formats).getLastRequestedPermission().requestCode);
+        formats.onRequestPermissionsResult(11, storage, refused);
+
+        // Skip, then a second refusal before the first dialog has faded: the second stays up.
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvSkip).performClick();
+        formats.onRequestPermissionsResult(11, storage, refused);
+        Dialog second = ShadowDialog.getLatestDialog();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertTrue(second.isShowing());
+
+        // Allow opens the app's settings, which answer without a result.
+        second.findViewById(R.id.tvAllow).performClick();
+        Intent settings = shadowOf(formats).getNextStartedActivity();
+        app.grantPermissions(storage);
+        shadowOf(formats).receiveResult(settings, Activity.RESULT_CANCELED, null);
+        assertEquals(SelectDocumentActivity.class.getName(), shadowOf(formats).getNextStartedActivity().getComponent().getClassName());
+
+        // Where a rationale may be shown, Allow asks again with code 10.
+        app.denyPermissions(storage);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .setShouldShowRequestPermissionRationale(storage[0], true);
+        formats.onRequestPermissionsResult(11, storage, refused);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvAllow).performClick();
+        assertEquals(10, shadowOf(formats).getLastRequestedPermission().requestCode);
+        app.grantPermissions(storage);
+        formats.onRequestPermissionsResult(10, storage, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        assertEquals(SelectDocumentActivity.class.getName(), shadowOf(formats).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

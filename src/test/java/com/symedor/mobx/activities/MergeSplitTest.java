@@ -20,8 +20,11 @@ import com.symedor.mobx.utils.AppConfig;
 import com.tom_roush.pdfbox.android.PDFBoxResourceLoader;
 import com.tom_roush.pdfbox.pdmodel.PDDocument;
 import com.tom_roush.pdfbox.pdmodel.PDPage;
+import com.tom_roush.pdfbox.pdmodel.PDPageContentStream;
+import com.tom_roush.pdfbox.pdmodel.font.PDType1Font;
 import com.tom_roush.pdfbox.pdmodel.encryption.AccessPermission;
 import com.tom_roush.pdfbox.pdmodel.encryption.StandardProtectionPolicy;
+import com.tom_roush.pdfbox.text.PDFTextStripper;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -56,11 +59,20 @@ public class MergeSplitTest {
         }
     }
 
+    /** A PDF whose pages read "name page N". */
     static File pdf(File dir, String name, int pages) throws Exception {
         File file = new File(dir, name);
         try (PDDocument document = new PDDocument()) {
             for (int i = 0; i < pages; i++) {
-                document.addPage(new PDPage());
+                PDPage page = new PDPage();
+                document.addPage(page);
+                try (PDPageContentStream text = new PDPageContentStream(document, page)) {
+                    text.beginText();
+                    text.setFont(PDType1Font.HELVETICA, 12);
+                    text.newLineAtOffset(50, 700);
+                    text.showText(name + " page " + (i + 1));
+                    text.endText();
+                }
             }
             document.save(file);
         }
@@ -165,7 +177,9 @@ public class MergeSplitTest {
                 assertEquals(1, document.getNumberOfPages());
             }
         }
-        assertTrue(new File(AppConfig.SPLIT_PDF_DIR, "report_split(2).pdf").exists());
+        try (PDDocument second = PDDocument.load(new File(AppConfig.SPLIT_PDF_DIR, "report_split(2).pdf"))) {
+            assertEquals("report.pdf page 2", new PDFTextStripper().getText(second).trim());
+        }
     }
 
     @Test

@@ -110,6 +110,16 @@ public class PdfImagesTextTest {
     }
 
     @Test
+    public void leavingWhileImagesAreTakenOutLeavesTheClosedScreenAlone() throws Exception {
+        File plain = pdf(docs, "plain.pdf", 1);
+        Robolectric.buildActivity(ExtractedImagesActivity.class,
+                new Intent().putExtra("FILE_PATH", plain.getPath())).create().destroy();
+        Thread.sleep(1500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, ShadowToast.shownToastCount());
+    }
+
+    @Test
     public void anImageInMyWorksPdfToImagesTabOpensInTheViewerAsItsPage() throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.RED);

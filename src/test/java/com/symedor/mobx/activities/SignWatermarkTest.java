@@ -3,9 +3,11 @@ package com.symedor.mobx.activities;
 import static com.symedor.mobx.activities.MergeSplitTest.pdf;
 import static com.symedor.mobx.activities.MergeSplitTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -13,6 +15,7 @@ import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
 
+import com.artifex.mupdf.mini.DocumentActivity;
 import com.github.gcacace.signaturepad.views.SignaturePad;
 import com.symedor.mobx.R;
 import com.symedor.mobx.utils.AppConfig;
@@ -27,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -82,14 +86,31 @@ public class SignWatermarkTest {
 
         sign.findViewById(R.id.tvNextSign).performClick();
         waitFor(() -> sign.findViewById(R.id.tvSave).getVisibility() == View.VISIBLE);
-        layOut(sign).findViewById(R.id.tvSave).performClick();
-        waitFor(sign::isFinishing);
+        // Back from placing the signature returns to drawing it.
+        sign.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvDelete).performClick();
+        assertEquals(View.VISIBLE, sign.findViewById(R.id.clSign).getVisibility());
+        assertEquals(false, sign.isFinishing());
 
+        sign.findViewById(R.id.tvNextSign).performClick();
+        waitFor(() -> sign.findViewById(R.id.tvSave).getVisibility() == View.VISIBLE);
+        layOut(sign).findViewById(R.id.tvSave).performClick();
+        waitFor(() -> shadowOf(sign).peekNextStartedActivity() != null);
         try (PDDocument signed = PDDocument.load(only(AppConfig.SIGNATURE_DIR))) {
             assertEquals(false, hasImage(signed.getPage(0)));
             assertEquals(true, hasImage(signed.getPage(1)));
             assertEquals(false, hasImage(signed.getPage(2)));
         }
+        returnFromViewer(sign);
+    }
+
+    /** Closing the viewer of the saved file leads to the main screen. */
+    private static void returnFromViewer(BaseActivity tool) {
+        Intent viewer = shadowOf(tool).getNextStartedActivityForResult().intent;
+        assertEquals(DocumentActivity.class.getName(), viewer.getComponent().getClassName());
+        shadowOf(tool).receiveResult(viewer, Activity.RESULT_CANCELED, null);
+        assertEquals(MainActivity.class.getName(), shadowOf(tool).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(true, tool.isFinishing());
     }
 
     @Test
@@ -116,12 +137,61 @@ public class SignWatermarkTest {
         mark.findViewById(R.id.tvNextWaterMark).performClick();
         waitFor(() -> mark.findViewById(R.id.tvSave).getVisibility() == View.VISIBLE);
         layOut(mark).findViewById(R.id.tvSave).performClick();
-        waitFor(mark::isFinishing);
+        waitFor(() -> shadowOf(mark).peekNextStartedActivity() != null);
 
         try (PDDocument marked = PDDocument.load(only(AppConfig.WATERMARK_DIR))) {
             for (PDPage page : marked.getPages()) {
                 assertEquals(true, hasImage(page));
             }
         }
+        returnFromViewer(mark);
+    }
+
+    @Test
+    public void watermarkPagesAreReadWithSpacesAndAnythingElseIsRefused() throws Exception {
+        WatermarkActivity mark = layOut(Robolectric.buildActivity(WatermarkActivity.class,
+                new Intent().putExtra("FILE_PATH", source.getPath())).setup().get());
+        ((EditText) mark.findViewById(R.id.edWaterMarkMessage)).setText("DRAFT");
+        mark.findViewById(R.id.rbSpecificPage).performClick();
+        for (String pages : new String[]{"", "1,x", "0"}) {
+            ((EditText) mark.findViewById(R.id.edtPageNumber)).setText(pages);
+            mark.findViewById(R.id.tvNextWaterMark).performClick();
+            assertEquals("Please, Enter valid page number", ShadowToast.getTextOfLatestToast());
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+
+        ((EditText) mark.findViewById(R.id.edtPageNumber)).setText("1, 3");
+        mark.findViewById(R.id.tvNextWaterMark).performClick();
+        waitFor(() -> mark.findViewById(R.id.tvSave).getVisibility() == View.VISIBLE);
+        layOut(mark).findViewById(R.id.tvSave).performClick();
+        waitFor(() -> shadowOf(mark).peekNextStartedActivity() != null);
+        try (PDDocument marked = PDDocument.load(only(AppConfig.WATERMARK_DIR))) {
+            assertEquals(true, hasImage(marked.getPage(0)));
+            assertEquals(false, hasImage(marked.getPage(1)));
+            assertEquals(true, hasImage(marked.getPage(2)));
+        }
+    }
+
+    @Test
+    public void aPdfThatCannotBeReadIsReportedOnSaveAndNotOpened() throws Exception {
+        java.nio.file.Files.write(source.toPath(), "not a pdf".getBytes());
+        PdfSignatureActivity sign = layOut(Robolectric.buildActivity(PdfSignatureActivity.class,
+                new Intent().putExtra("FILE_PATH", source.getPath())).setup().get());
+        ((SignaturePad) sign.findViewById(R.id.signature_pad)).setSignatureBitmap(
+                Bitmap.createBitmap(60, 30, Bitmap.Config.ARGB_8888));
+        sign.findViewById(R.id.tvNextSign).performClick();
+        waitFor(() -> sign.findViewById(R.id.tvSave).getVisibility() == View.VISIBLE);
+        layOut(sign).findViewById(R.id.tvSave).performClick();
+        waitFor(() -> "The signed PDF could not be saved".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(sign).getNextStartedActivity());
+
+        WatermarkActivity mark = layOut(Robolectric.buildActivity(WatermarkActivity.class,
+                new Intent().putExtra("FILE_PATH", source.getPath())).setup().get());
+        ((EditText) mark.findViewById(R.id.edWaterMarkMessage)).setText("DRAFT");
+        mark.findViewById(R.id.tvNextWaterMark).performClick();
+        waitFor(() -> mark.findViewById(R.id.tvSave).getVisibility() == View.VISIBLE);
+        layOut(mark).findViewById(R.id.tvSave).performClick();
+        waitFor(() -> "The watermarked PDF could not be saved".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(mark).getNextStartedActivity());
     }
 }

@@ -40,7 +40,7 @@ public class SelectedAdapter extends RecyclerView.Adapter implements SwipeMoveLi
 
     @Override
     public SelectedViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(R.layout.item_selected_view, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_selected_view, parent, false);
         SelectedViewHolder viewHolder = new SelectedViewHolder(view);
         return viewHolder;
     }

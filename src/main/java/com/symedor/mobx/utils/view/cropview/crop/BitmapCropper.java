@@ -36,8 +36,9 @@ public class BitmapCropper {
 		// is 2; with displayWidth 1.5, scale is 3, so a 300 px view offset becomes 100 bitmap
 		// pixels.
 		float scale = this.displayWidth * ratio;
-		float left = Math.abs(this.viewX - this.cropX) / scale;
-		float top = Math.abs(this.viewY - this.cropY) / scale;
+		// A crop edge left of or above the image gives a negative offset, which is clamped to 0.
+		float left = (this.cropX - this.viewX) / scale;
+		float top = (this.cropY - this.viewY) / scale;
 		float width = this.cropWidth / scale;
 		float height = this.cropHeight / scale;
 		if(left < 0.0F) {
