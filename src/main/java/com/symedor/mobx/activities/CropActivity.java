@@ -211,9 +211,9 @@ public class CropActivity extends BaseActivity {
         if (bitmap != null) {
             int bmpWidth = bitmap.getWidth();
             int bmpHeight = bitmap.getHeight();
-            // Passes if either side reaches its ratio term; for example, 16:9 on a 10x20 bitmap
-            // passes because 20 >= 9.
-            if (bmpWidth >= width || bmpHeight >= height) {
+            // Passes only if both sides reach their ratio terms; for example, 16:9 on a 10x20
+            // bitmap fails because 10 < 16.
+            if (bmpWidth >= width && bmpHeight >= height) {
                 return true;
             }
         }

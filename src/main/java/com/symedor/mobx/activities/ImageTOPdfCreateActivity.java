@@ -131,14 +131,15 @@ public class ImageTOPdfCreateActivity extends BaseActivity implements BaseView {
 
     private void writePages(PDDocument document, PDRectangle pageSize) throws IOException {
         int i, l = images.size();
-        // A bitmap that fails to decode ends the loop, and images after it get no pages.
+        // A bitmap that fails to decode ends the loop before its page is added, and images after
+        // it get no pages.
         for (i = 0; i < l; i++) {
-            PDPage blankPage = new PDPage(pageSize);
-            document.addPage(blankPage);
-            PDPageContentStream contentStream = new PDPageContentStream(document, blankPage);
             Bitmap bitmap = BitmapLoader.loadBitmap(images.get(i).getPath(), 2048, 2048);
             if (bitmap == null)
                 break;
+            PDPage blankPage = new PDPage(pageSize);
+            document.addPage(blankPage);
+            PDPageContentStream contentStream = new PDPageContentStream(document, blankPage);
             PDImageXObject image = JPEGFactory.createFromImage(document, bitmap);
             Point point = scaleToFit(new Point(image.getWidth(), image.getHeight()), new Point((int) pageSize.getWidth(), (int) pageSize.getHeight()));
             // Offsets of half the leftover space on each axis centre the scaled image within the
@@ -167,7 +168,6 @@ public class ImageTOPdfCreateActivity extends BaseActivity implements BaseView {
      */
     private File createPdfFile(String fileName) {
         File pdfFile = null;
-        PDDocument document = new PDDocument();
         String baseFolder = AppConfig.PDF_DIR;
         File root = new File(AppConfig.PDF_DIR);
         if (!root.exists()) {
@@ -179,14 +179,15 @@ public class ImageTOPdfCreateActivity extends BaseActivity implements BaseView {
         File destinationPdfFile = new File(pdfPath);
         boolean isPDFExist = destinationPdfFile.exists();
         if (!isPDFExist) {
-            try {
+            try (PDDocument document = new PDDocument()) {
                 writePages(document, PDRectangle.A4);
                 document.save(pdfPath);
-                document.close();
                 pdfFile = new File(pdfPath);
                 return pdfFile;
             } catch (Exception e) {
                 e.printStackTrace();
+                // No part-written file is left to be opened.
+                destinationPdfFile.delete();
             }
         } else {
             fileExists = true;
@@ -268,6 +269,8 @@ public class ImageTOPdfCreateActivity extends BaseActivity implements BaseView {
                                         // the interstitial is never shown from here
                                         if (false)
                                             AdsUtils.showInterstitialAd(ImageTOPdfCreateActivity.this);
+                                    } else {
+                                        showMessage("The PDF could not be created");
                                     }
                                 }
                             } else {
@@ -381,6 +384,13 @@ public class ImageTOPdfCreateActivity extends BaseActivity implements BaseView {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setupScreen();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A PDF still being made when the screen goes no longer opens the viewer.
+        disposables.dispose();
+        super.onDestroy();
     }
 
     @Override

@@ -116,6 +116,13 @@ public class MyWorkActivity extends BaseActivity implements BaseView {
         initialize();
     }
 
+    @Override
+    protected void onDestroy() {
+        // A load still running when the screen goes does not build the pager of a closed screen.
+        disposables.dispose();
+        super.onDestroy();
+    }
+
 
     /**
      * Must run only after loading completes: the adapter captures the list references current at

@@ -49,8 +49,8 @@ public class MyFileAdapter extends RecyclerView.Adapter implements Filterable {
     public MyFileAdapter(Context context, ArrayList<FileItem> files, SelectionListener listener) {
         this.context = context;
         this.files = files;
-        // Both fields start as the same list object, so removals through filteredFiles also shrink
-        // files until a non-empty query assigns a separate list.
+        // Both fields start as the same list object, until a non-empty query assigns a separate
+        // list; deleteFile removes from both.
         this.filteredFiles = files;
         this.listener = listener;
     }
@@ -65,6 +65,8 @@ public class MyFileAdapter extends RecyclerView.Adapter implements Filterable {
                 // the next item moves into this slot, so the delete loop must revisit it
                 position--;
                 filteredFiles.remove(pos);
+                // While a search shows part of the list, the full list loses the item too.
+                files.remove(fileName);
                 fileName.setSelected(false);
                 notifyItemRemoved(pos);
                 notifyDataSetChanged();
@@ -189,6 +191,8 @@ public class MyFileAdapter extends RecyclerView.Adapter implements Filterable {
 
     @Override
     public Filter getFilter() {
+        // The worker thread filters a copy taken here, so deletes on the UI thread don't change it.
+        ArrayList<FileItem> all = new ArrayList<>(files);
         return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
@@ -196,31 +200,31 @@ public class MyFileAdapter extends RecyclerView.Adapter implements Filterable {
                 // ignored.
                 String charString = constraint.toString().toLowerCase();
                 // An empty query restores the full list object itself, not a copy.
+                ArrayList<FileItem> matches;
                 if (charString.isEmpty()) {
-                    filteredFiles = files;
+                    matches = files;
                 } else {
                     ArrayList<FileItem> filteredList = new ArrayList<>();
-                    for (FileItem fileItem : files) {
+                    for (FileItem fileItem : all) {
                         File file = new File(fileItem.getFile().getAbsolutePath());
                         if (file.getName().toLowerCase().contains(charString)) {
                             filteredList.add(fileItem);
                         }
                     }
-                    filteredFiles = filteredList;
+                    matches = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filteredFiles;
+                filterResults.values = matches;
                 return filterResults;
             }
 
             @Override
             protected void publishResults(CharSequence constraint, FilterResults results) {
-                // filteredFiles already holds the new result here, so this tests the match count.
-                // With no matches, the listener gets onSelectionCleared.
-                if (!filteredFiles.isEmpty()) {
-                    filteredFiles = (ArrayList<FileItem>) results.values;
-                } else {
+                // The shown list is swapped here, on the UI thread. With no matches, the listener
+                // gets onSelectionCleared.
+                filteredFiles = (ArrayList<FileItem>) results.values;
+                if (filteredFiles.isEmpty()) {
                     listener.onSelectionCleared();
                 }
                 notifyDataSetChanged();

@@ -47,8 +47,8 @@ public class MyPdfImageAdapter extends RecyclerView.Adapter implements Filterabl
     public MyPdfImageAdapter(Context context, ArrayList<FileItem> images, SelectionListener listener) {
         this.context = context;
         this.images = images;
-        // Both fields start as one list object, so removals through filteredImages also shrink
-        // images until a non-empty query assigns a separate list.
+        // Both fields start as one list object, until a non-empty query assigns a separate list;
+        // deleteFile removes from both.
         this.filteredImages = images;
         this.listener = listener;
     }
@@ -63,6 +63,8 @@ public class MyPdfImageAdapter extends RecyclerView.Adapter implements Filterabl
                 // the next item moves into this slot, so the delete loop must revisit it
                 position--;
                 filteredImages.remove(pos);
+                // While a search shows part of the list, the full list loses the item too.
+                images.remove(fileItem);
                 fileItem.setSelected(false);
                 notifyItemRemoved(pos);
                 notifyDataSetChanged();
@@ -180,38 +182,40 @@ public class MyPdfImageAdapter extends RecyclerView.Adapter implements Filterabl
 
     @Override
     public Filter getFilter() {
+        // The worker thread filters a copy taken here, so deletes on the UI thread don't change it.
+        ArrayList<FileItem> all = new ArrayList<>(images);
         return new Filter() {
 
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
                 // Case-insensitive match against the file name only.
                 String charString = constraint.toString().toLowerCase();
+                ArrayList<FileItem> matches;
                 if (charString.isEmpty()) {
-                    filteredImages = images;
+                    matches = images;
                 } else {
                     ArrayList<FileItem> filteredList = new ArrayList<>();
-                    for (FileItem fileItem : images) {
+                    for (FileItem fileItem : all) {
                         File file = new File(fileItem.getFile().getAbsolutePath());
                         if (file.getName().toLowerCase().contains(charString)) {
                             filteredList.add(fileItem);
                         }
                     }
 
-                    filteredImages = filteredList;
+                    matches = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filteredImages;
+                filterResults.values = matches;
                 return filterResults;
             }
 
             @Override
             protected void publishResults(CharSequence constraint, FilterResults results) {
-                // filteredImages already holds the new result here. An empty result calls
-                // onSelectionCleared on the listener.
-                if (!filteredImages.isEmpty()) {
-                    filteredImages = (ArrayList<FileItem>) results.values;
-                } else {
+                // The shown list is swapped here, on the UI thread. With no matches, the listener
+                // gets onSelectionCleared.
+                filteredImages = (ArrayList<FileItem>) results.values;
+                if (filteredImages.isEmpty()) {
                     listener.onSelectionCleared();
                 }
                 notifyDataSetChanged();

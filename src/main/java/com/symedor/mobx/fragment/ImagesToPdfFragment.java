@@ -53,8 +53,18 @@ public class ImagesToPdfFragment extends Fragment implements MyFileAdapter.Selec
     private int selectedCount = 0;
     private ProgressDialog progressDialog;
 
+    /**
+     * Used when the framework makes the fragment again; onCreateView takes the list from the
+     * arguments.
+     */
+    public ImagesToPdfFragment() {
+    }
+
     public ImagesToPdfFragment(ArrayList<FileItem> files) {
         this.files = files;
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("files", files);
+        setArguments(arguments);
     }
 
     public static synchronized ImagesToPdfFragment getInstance() {
@@ -167,6 +177,9 @@ public class ImagesToPdfFragment extends Fragment implements MyFileAdapter.Selec
         instance = this;
         unbinder = ButterKnife.bind(this, view);
         activity = (MyWorkActivity) getActivity();
+        if (files == null && getArguments() != null) {
+            files = (ArrayList<FileItem>) getArguments().getSerializable("files");
+        }
         if (files != null) {
             // Sorts the caller's list in place before the adapter sees it.
             Collections.sort(files, AppUtils.lastModifiedComparator);

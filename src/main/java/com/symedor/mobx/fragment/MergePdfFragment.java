@@ -52,8 +52,18 @@ public class MergePdfFragment extends Fragment implements MyFileAdapter.Selectio
     private int selectedCount = 0;
     private ProgressDialog progressDialog;
 
+    /**
+     * Used when the framework makes the fragment again; onCreateView takes the list from the
+     * arguments.
+     */
+    public MergePdfFragment() {
+    }
+
     public MergePdfFragment(ArrayList<FileItem> files) {
         this.files = files;
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("files", files);
+        setArguments(arguments);
     }
 
     public static synchronized MergePdfFragment getInstance() {
@@ -167,6 +177,9 @@ public class MergePdfFragment extends Fragment implements MyFileAdapter.Selectio
         instance = this;
         unbinder = ButterKnife.bind(this, view);
         activity = (MyWorkActivity) getActivity();
+        if (files == null && getArguments() != null) {
+            files = (ArrayList<FileItem>) getArguments().getSerializable("files");
+        }
         if (files != null) {
             // Reorders the list passed to the constructor itself, in place.
             Collections.sort(files, AppUtils.lastModifiedComparator);

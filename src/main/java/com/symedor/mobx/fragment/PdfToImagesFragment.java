@@ -47,8 +47,18 @@ public class PdfToImagesFragment extends Fragment implements MyPdfImageAdapter.S
         return instance;
     }
 
+    /**
+     * Used when the framework makes the fragment again; onCreateView takes the list from the
+     * arguments.
+     */
+    public PdfToImagesFragment() {
+    }
+
     public PdfToImagesFragment(ArrayList<FileItem> files) {
         this.files = files;
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("files", files);
+        setArguments(arguments);
     }
 
     @Override
@@ -60,6 +70,9 @@ public class PdfToImagesFragment extends Fragment implements MyPdfImageAdapter.S
 
         unbinder = ButterKnife.bind(this, view);
         activity = (MyWorkActivity) getActivity();
+        if (files == null && getArguments() != null) {
+            files = (ArrayList<FileItem>) getArguments().getSerializable("files");
+        }
         if (files != null) {
             Collections.sort(files, AppUtils.lastModifiedComparator);
             adapter = new MyPdfImageAdapter(context, files, this);

@@ -47,8 +47,18 @@ public class SignatureFragment extends Fragment implements MyFileAdapter.Selecti
         return instance;
     }
 
+    /**
+     * Used when the framework makes the fragment again; onCreateView takes the list from the
+     * arguments.
+     */
+    public SignatureFragment() {
+    }
+
     public SignatureFragment(ArrayList<FileItem> files) {
         this.files = files;
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("files", files);
+        setArguments(arguments);
     }
 
     @Override
@@ -60,6 +70,9 @@ public class SignatureFragment extends Fragment implements MyFileAdapter.Selecti
 
         unbinder = ButterKnife.bind(this, view);
         activity = (MyWorkActivity) getActivity();
+        if (files == null && getArguments() != null) {
+            files = (ArrayList<FileItem>) getArguments().getSerializable("files");
+        }
         if (files != null) {
             Collections.sort(files, AppUtils.lastModifiedComparator);
             adapter = new MyFileAdapter(context, files, this);

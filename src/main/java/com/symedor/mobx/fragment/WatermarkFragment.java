@@ -55,8 +55,18 @@ public class WatermarkFragment extends Fragment implements MyFileAdapter.Selecti
     /**
      * files may be null. Then no adapter is built, and the methods that check adapter do nothing.
      */
+    /**
+     * Used when the framework makes the fragment again; onCreateView takes the list from the
+     * arguments.
+     */
+    public WatermarkFragment() {
+    }
+
     public WatermarkFragment(ArrayList<FileItem> files) {
         this.files = files;
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("files", files);
+        setArguments(arguments);
     }
 
     public static synchronized WatermarkFragment getInstance() {
@@ -167,6 +177,9 @@ public class WatermarkFragment extends Fragment implements MyFileAdapter.Selecti
         unbinder = ButterKnife.bind(this, view);
         // The cast assumes the host is a MyWorkActivity. Any other host throws ClassCastException.
         activity = (MyWorkActivity) getActivity();
+        if (files == null && getArguments() != null) {
+            files = (ArrayList<FileItem>) getArguments().getSerializable("files");
+        }
         if (files != null) {
             // Sorts in place, so the list passed to the constructor is reordered too.
             Collections.sort(files, AppUtils.lastModifiedComparator);

@@ -1,11 +1,13 @@
 package com.symedor.mobx.model;
 
 import java.io.File;
+import java.io.Serializable;
 
 /**
- * A file the tools made, and whether the user has selected it.
+ * A file the tools made, and whether the user has selected it. My Work's tabs keep their lists
+ * in their saved state.
  */
-public class FileItem {
+public class FileItem implements Serializable {
     private File file;
     private boolean selected;
 

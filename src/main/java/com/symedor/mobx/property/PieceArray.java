@@ -89,7 +89,7 @@ return index;
 
 
 /**
- * Releases every piece and drops the array.
+ * Releases every piece and drops the array for an empty one, so pieces can be added again.
  */
 @Override
 public void clear() {
@@ -99,7 +99,7 @@ for(int i=0;i<count;i++){
     items[i].release();
     items[i] = null;
 }
-items = null;
+items = new TextPiece[0];
     }
 count = 0;
 }

@@ -380,8 +380,8 @@ public class PageRenderer {
 	 * index is 1-based: pages 1 through index-1 are replayed, e.g. index 3 replays pages 1 and 2.
 	 */
 	public Bitmap renderBitmap(Slide doc, int index) {
-		this.document = doc;
-		// Load document for rendering
+		// Load document for rendering; loadDocument releases the previous one before it takes this
+		// one
 		this.loadDocument(doc, false);
 		// load the animations of all pages before the requested one
 		while (this.pageIndex < index-1) {

@@ -152,6 +152,23 @@ public class ImageToPdfTest {
     }
 
     @Test
+    public void removingTheLaterOfAPhotoPickedTwiceKeepsThePickOrder() throws Exception {
+        GalleryActivity gallery = openGallery();
+        waitFor(() -> laidOut(gallery, R.id.rvImageView).getChildCount() == 3);
+        for (int position : new int[]{0, 1, 0}) {
+            laidOut(gallery, R.id.rvImageView).getChildAt(position).performClick();
+        }
+        laidOut(gallery, R.id.rvSelectedImages).getChildAt(2).findViewById(R.id.ivDelete).performClick();
+        click(gallery, R.id.tvDone);
+
+        ArrayList<SelectedImage> picked = shadowOf(gallery).getNextStartedActivityForResult().intent
+                .getParcelableArrayListExtra(CommonUtils.imagesList);
+        assertEquals(2, picked.size());
+        assertEquals(small.getAbsolutePath(), picked.get(0).getPath());
+        assertEquals(tall.getAbsolutePath(), picked.get(1).getPath());
+    }
+
+    @Test
     public void aGalleryWithNoPhotosShowsItsEmptyView() throws Exception {
         FakeMediaStore.install();
         GalleryActivity gallery = openGallery();

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -31,6 +32,7 @@ import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyWorkActivityTest {
+    private ActivityController<MyWorkActivity> controller;
     private MyWorkActivity activity;
 
     @Before
@@ -51,7 +53,12 @@ public class MyWorkActivityTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.clMyWork).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
-        activity = Robolectric.buildActivity(MyWorkActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(MyWorkActivity.class, intent).setup();
+        waitForTabs();
+    }
+
+    private void waitForTabs() throws Exception {
+        activity = controller.get();
         for (int i = 0; i < 100 && activity.vpMyWork.getAdapter() == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
@@ -91,6 +98,19 @@ public class MyWorkActivityTest {
 
         showTab(1);
         assertEquals(View.VISIBLE, findEmptyView(R.id.rvSignaturePdf).getVisibility());
+    }
+
+    @Test
+    public void turningTheScreenKeepsEveryTabWithItsFiles() throws Exception {
+        for (int tab = 0; tab < 6; tab++) {
+            showTab(tab);
+        }
+        controller.recreate();
+        waitForTabs();
+        showTab(3);
+        assertEquals(1, list(R.id.rvMergePdf).getAdapter().getItemCount());
+        showTab(0);
+        assertEquals(2, list(R.id.rvWatermark).getAdapter().getItemCount());
     }
 
     private View findEmptyView(int listId) {

@@ -18,7 +18,7 @@ public class TextStorageRulesTest {
     }
 
     @Test
-    public void pieceArrayFindsTheCoveringPieceAndNothingInAGapOrPastTheEnd() {
+    public void pieceArrayFindsTheCoveringPieceAndNothingInAGapOrPastTheEndAndIsUsableAfterClear() {
         PieceArray pieces = new PieceArray(1);
         StringPiece first = piece("hello", 0), second = piece("world", 10), third = piece("!", 15);
         pieces.add(first);
@@ -30,6 +30,11 @@ public class TextStorageRulesTest {
         assertNull(pieces.getAt(7));
         assertNull(pieces.getAt(16));
         assertNull(pieces.getAt(-1));
+
+        pieces.clear();
+        StringPiece again = piece("again", 0);
+        pieces.add(again);
+        assertSame(again, pieces.getAt(2));
     }
 
     @Test

@@ -40,6 +40,7 @@ import com.symedor.mobx.utils.AdsUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.regex.Pattern;
 
 /**
  * Lets the user pick images from device folders and passes the selection to AdjustImagesActivity.
@@ -104,7 +105,7 @@ public class GalleryActivity extends BaseActivity implements BaseView, DragStart
         for (int i = 0; i < selectedItems.size(); i++) {
             boolean isDesec = false;
             for (int j = 0; j < imagesList.size(); j++) {
-                String[] paths = imagesList.get(j).getPath().split("_$%$_");
+                String[] paths = imagesList.get(j).getPath().split(Pattern.quote("_$%$_"));
                 if (paths[0].equals(selectedItems.get(i).getPath())) {
                     isDesec = true;
                 }
@@ -383,7 +384,7 @@ public class GalleryActivity extends BaseActivity implements BaseView, DragStart
             selectedItems.get(position).setRank(selectedCount--);
             selectedItems.get(position).setCount(selectedItems.get(position).getCount() - 1);
             selectedIds.remove(position);
-            selectedItems.remove(selectedItems.get(position));
+            selectedItems.remove(position);
             selectedAdapter.setItems(selectedItems);
             refreshSelection();
             if (!selectedItems.isEmpty()) {

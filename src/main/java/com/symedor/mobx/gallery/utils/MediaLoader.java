@@ -301,11 +301,11 @@ public class MediaLoader {
      */
     public ArrayList<GalleryItem> loadVideoFolders(AsyncTask task, String extension) {
         ArrayList<GalleryItem> albums = new ArrayList<>();
-        // DISTINCT covers name, id and album together, so rows are unique only across all three.
+        // DISTINCT covers name and id together, so each bucket is one row.
         Cursor cursor = resolver.query(
                 MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
                 new String[]{"DISTINCT " + MediaStore.Video.Media.BUCKET_DISPLAY_NAME,
-                        MediaStore.Video.Media.BUCKET_ID, MediaStore.Video.Media.ALBUM},
+                        MediaStore.Video.Media.BUCKET_ID},
                 null,
                 null,
                 MediaStore.Video.Media.DATE_MODIFIED);

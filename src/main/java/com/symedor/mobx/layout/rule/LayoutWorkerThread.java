@@ -11,8 +11,8 @@ import com.symedor.mobx.core.view.LayoutView;
  */
 public class LayoutWorkerThread extends Thread
 {
-   private LayoutSource layoutSource;
-   private boolean stop;
+   private volatile LayoutSource layoutSource;
+   private volatile boolean stop;
 
    public LayoutWorkerThread(LayoutSource layoutSource)
    {

@@ -147,7 +147,7 @@ public class LineTypesetter
         currentOffset = line.getEnd((TextStory) null);
         maxLineWidth = Math.max(maxLineWidth, line.getExtent((byte) 0));
 
-        if (currentOffset >= endPos || remainingHeight <= 0) break;
+        if (currentOffset >= endPos || remainingHeight <= 0 || result == 3) break;
 
         line = (LineState) NodeFactory.create(state, piece, piece, 6);
         line.setStart(currentOffset);

@@ -66,13 +66,15 @@ public class RuleApplier {
 				}
 			}
 			else if(anchor == 8) {
-				Page page = (Page)textRun.getParent().getParent().getParent();
-				
-				if(page.getPageIndex() % 2 == 1) {
-					textRun.setX(Math.round(bounds.left*perc));
-				}
-				else {
-					textRun.setX(bounds.right - bounds.width + Math.round(bounds.width*perc));
+				if(textRun.getParent() != null && textRun.getParent().getParent() != null && textRun.getParent().getParent().getParent() != null) {
+					Page page = (Page)textRun.getParent().getParent().getParent();
+					
+					if(page.getPageIndex() % 2 == 1) {
+						textRun.setX(Math.round(bounds.left*perc));
+					}
+					else {
+						textRun.setX(bounds.right - bounds.width + Math.round(bounds.width*perc));
+					}
 				}
 			}
 		}

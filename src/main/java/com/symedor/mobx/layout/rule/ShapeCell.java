@@ -77,5 +77,7 @@ public class ShapeCell extends TextRun {
     public void release() {
         super.release();
         paint = null;
+        paint2 = null;
+        path = null;
     }
 }

@@ -24,6 +24,7 @@ public class TextCell extends BaseView {
     private ParagraphProperties style;
     private Object text;
     private Counter owner;
+    private boolean nestedCount;
 
     public TextCell() {
         style = new ParagraphProperties();
@@ -119,8 +120,9 @@ public class TextCell extends BaseView {
                     model.setLastLevel(props.listLevel);
                 }
 
-                // Kept so release can take back one regular count.
+                // Kept so release can take back the count added here, nested in mode 1.
                 owner = rdf;
+                nestedCount = pageLayout.mode == 1;
             }
             PropertyCodec cp = PropertyCodec.getInstance();
             cp.fillParagraph(style, originPiece.getProperties(), pointerPiece.getProperties());
@@ -161,7 +163,7 @@ public class TextCell extends BaseView {
     }
 
     @Override
-    public void draw(Canvas canvas, int x, int y, float scale) {
+    public synchronized void draw(Canvas canvas, int x, int y, float scale) {
         int dx = (int) (left * scale) + x;
         int dy = (int) (top * scale) + y;
         Object current = this.text;
@@ -188,7 +190,11 @@ public class TextCell extends BaseView {
         style = null;
         if (owner != null) {
             Counter l = owner;
-            l.setCount(l.getCount() - 1);
+            if (nestedCount) {
+                l.setNestedCount(l.getNestedCount() - 1);
+            } else {
+                l.setCount(l.getCount() - 1);
+            }
         }
     }
 }

@@ -34,7 +34,7 @@ public class TextRun extends BaseView
         bindSource(piece, defaults);
     }
 
-    // Replaces the digits found in the source by the given page number
+    // Replaces the first run of digits found in the source by the given page number
     private String replaceDigits(String source, int pageNumber) 
     {
         if (source != null) 
@@ -48,11 +48,16 @@ public class TextRun extends BaseView
                 {
                     digitBuffer.append(letters[i]);
                 }
+                else if (digitBuffer.length() > 0) 
+                {
+                    // only the first run of digits is the page number
+                    break;
+                }
                 ++i;
             }
             if (digitBuffer.length() > 0) 
             {
-                source = source.replace(digitBuffer.toString(), String.valueOf(pageNumber));
+                source = source.replaceFirst(digitBuffer.toString(), String.valueOf(pageNumber));
             }
         }
         return source;
@@ -301,7 +306,8 @@ public class TextRun extends BaseView
         }
   
         i = (int)Math.ceil(this.paint.descent() - this.paint.ascent());
-        float sLineThrough = i / 2 + baseY;
+        // Underlines sit halfway down the descent, below the baseline.
+        float sLineThrough = i - this.paint.descent() / 2 + baseY;
         if (this.style.underline) 
         {
             canvas.drawRect(baseX, sLineThrough - 1.0F, baseX + this.getWidth()*scale, sLineThrough + 1.0F, this.paint);
