@@ -92,9 +92,7 @@ public class SignWatermarkTest {
         assertEquals(View.VISIBLE, sign.findViewById(R.id.clSign).getVisibility());
         assertEquals(false, sign.isFinishing());
 
-        sign.findViewById(R.id.tvNextSign).performClick();
-        waitFor(() -> sign.findViewById(R.id.tvSave).getVisibility() == View.VISIBLE);
-        layOut(sign).findViewById(R.id.tvSave).performClick();
+        nextThenSave(sign, R.id.tvNextSign);
         waitFor(() -> shadowOf(sign).peekNextStartedActivity() != null);
         try (PDDocument signed = PDDocument.load(only(AppConfig.SIGNATURE_DIR))) {
             assertEquals(false, hasImage(signed.getPage(0)));
@@ -102,6 +100,13 @@ public class SignWatermarkTest {
             assertEquals(false, hasImage(signed.getPage(2)));
         }
         returnFromViewer(sign);
+    }
+
+    /** Taps Next, waits for the placing step, then taps Save. */
+    private static void nextThenSave(BaseActivity tool, int next) throws Exception {
+        tool.findViewById(next).performClick();
+        waitFor(() -> tool.findViewById(R.id.tvSave).getVisibility() == View.VISIBLE);
+        layOut(tool).findViewById(R.id.tvSave).performClick();
     }
 
     /** Closing the viewer of the saved file leads to the main screen. */
@@ -134,9 +139,7 @@ public class SignWatermarkTest {
         WatermarkActivity mark = layOut(Robolectric.buildActivity(WatermarkActivity.class,
                 new Intent().putExtra("FILE_PATH", source.getPath())).setup().get());
         ((EditText) mark.findViewById(R.id.edWaterMarkMessage)).setText("CONFIDENTIAL");
-        mark.findViewById(R.id.tvNextWaterMark).performClick();
-        waitFor(() -> mark.findViewById(R.id.tvSave).getVisibility() == View.VISIBLE);
-        layOut(mark).findViewById(R.id.tvSave).performClick();
+        nextThenSave(mark, R.id.tvNextWaterMark);
         waitFor(() -> shadowOf(mark).peekNextStartedActivity() != null);
 
         try (PDDocument marked = PDDocument.load(only(AppConfig.WATERMARK_DIR))) {
@@ -161,9 +164,7 @@ public class SignWatermarkTest {
         }
 
         ((EditText) mark.findViewById(R.id.edtPageNumber)).setText("1, 3");
-        mark.findViewById(R.id.tvNextWaterMark).performClick();
-        waitFor(() -> mark.findViewById(R.id.tvSave).getVisibility() == View.VISIBLE);
-        layOut(mark).findViewById(R.id.tvSave).performClick();
+        nextThenSave(mark, R.id.tvNextWaterMark);
         waitFor(() -> shadowOf(mark).peekNextStartedActivity() != null);
         try (PDDocument marked = PDDocument.load(only(AppConfig.WATERMARK_DIR))) {
             assertEquals(true, hasImage(marked.getPage(0)));
@@ -179,18 +180,14 @@ public class SignWatermarkTest {
                 new Intent().putExtra("FILE_PATH", source.getPath())).setup().get());
         ((SignaturePad) sign.findViewById(R.id.signature_pad)).setSignatureBitmap(
                 Bitmap.createBitmap(60, 30, Bitmap.Config.ARGB_8888));
-        sign.findViewById(R.id.tvNextSign).performClick();
-        waitFor(() -> sign.findViewById(R.id.tvSave).getVisibility() == View.VISIBLE);
-        layOut(sign).findViewById(R.id.tvSave).performClick();
+        nextThenSave(sign, R.id.tvNextSign);
         waitFor(() -> "The signed PDF could not be saved".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(sign).getNextStartedActivity());
 
         WatermarkActivity mark = layOut(Robolectric.buildActivity(WatermarkActivity.class,
                 new Intent().putExtra("FILE_PATH", source.getPath())).setup().get());
         ((EditText) mark.findViewById(R.id.edWaterMarkMessage)).setText("DRAFT");
-        mark.findViewById(R.id.tvNextWaterMark).performClick();
-        waitFor(() -> mark.findViewById(R.id.tvSave).getVisibility() == View.VISIBLE);
-        layOut(mark).findViewById(R.id.tvSave).performClick();
+        nextThenSave(mark, R.id.tvNextWaterMark);
         waitFor(() -> "The watermarked PDF could not be saved".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(mark).getNextStartedActivity());
     }
