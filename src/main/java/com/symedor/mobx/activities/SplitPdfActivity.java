@@ -183,9 +183,10 @@ public class SplitPdfActivity extends BaseActivity implements BaseView {
                 PdfFile splitPdfFile = new PdfFile(outputFile, false);
                 splitPdfFiles.add(splitPdfFile);
 
-                // The saved page is also handed to saveEncryptedPdf with the same password.
-                if (saveEncryptedFile) {
-                    PdfFileUtils.saveEncryptedPdf(this, password, outputFile);
+                // The saved page is also handed to saveEncryptedPdf with the same password. A page
+                // it fails to encrypt is reported as a split error.
+                if (saveEncryptedFile && !PdfFileUtils.saveEncryptedPdf(this, password, outputFile)) {
+                    errorMessage = getString(R.string.error_splitting_pdf);
                 }
 
                 // Numbering advances only after a page saves. If a save throws, the next page

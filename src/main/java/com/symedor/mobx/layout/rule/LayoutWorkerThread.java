@@ -21,22 +21,23 @@ public class LayoutWorkerThread extends Thread
 
    public void shutdown()
    {
-      // A shutdown during the loop can make the next call hit the null source. The exception ends
-      // the thread unreported.
-      layoutSource = null;
+      // The loop keeps its own reference to the source, so it ends at its next check, and an
+      // exception it meets before then is still reported.
       stop = true;
+      layoutSource = null;
    }
 
    @Override
    public void run()
    {
+      LayoutSource source = layoutSource;
       try
       {
          while (!stop)
          {
-            if (layoutSource.hasPending())
+            if (source.hasPending())
             {
-               layoutSource.processNext();
+               source.processNext();
                // 50 ms between pending items, one second between idle checks.
                sleep(50);
             }
@@ -48,7 +49,6 @@ public class LayoutWorkerThread extends Thread
       }
       catch (Exception e)
       {
-         LayoutSource source = layoutSource;
          if (source != null)
          {
             ControlHost host = ((LayoutView) source).getHost();
