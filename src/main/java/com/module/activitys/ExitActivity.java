@@ -60,7 +60,7 @@ public class ExitActivity extends AppCompatActivity {
             lstAdsThisCategory = adDataResponse.getData().get(0).getAdsOfThisCategory();
         }
         // This runs even when no data was stored; the empty list then hides the ad area.
-        displayAdds();
+        displayAds();
     }
 
     private void initView() {
@@ -177,7 +177,7 @@ public class ExitActivity extends AppCompatActivity {
         super.onResume();
     }
 
-    public void displayAdds() {
+    public void displayAds() {
         rlAdLayout.setVisibility(View.VISIBLE);
         if (lstAdsThisCategory.size() >= 2) {
             positionForAds1 = getRandom();
@@ -234,7 +234,6 @@ public class ExitActivity extends AppCompatActivity {
         int max = lstAdsThisCategory.size() - 1;
         // Yields 0 to size - 1. An empty list gives nextInt a bound of 0, which throws
         // IllegalArgumentException.
-        int randomValue = (int) new Random().nextInt((max - min) + 1) + min;
-        return randomValue;
+        return new Random().nextInt((max - min) + 1) + min;
     }
 }

@@ -1,6 +1,5 @@
 package com.symedor.mobx.activities;
 
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -72,7 +71,7 @@ public class DocumentViewerActivity extends BaseActivity implements BaseView {
         setupStatusBar();
         // The toolbar is padded at the top by the status bar height so its contents sit below the
         // status bar.
-        tbMain.setPadding(0, getStatusBarHeight((Context) this), 0, 0);
+        tbMain.setPadding(0, getStatusBarHeight(this), 0, 0);
         setupAds();
         showFile();
     }

@@ -2,7 +2,6 @@ package com.symedor.mobx.activities;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -98,8 +97,7 @@ public class ExtractedImagesActivity extends BaseActivity implements BaseView {
 
     private void extractImages(ObservableEmitter<String> emitter) throws Exception {
         try {
-            ArrayList<Bitmap> bitmaps = new ArrayList<>();
-            bitmaps = PdfFileUtils.extractImages(pdfFile);
+            ArrayList<Bitmap> bitmaps = PdfFileUtils.extractImages(pdfFile);
             // A null or empty result is treated as no images.
             if (bitmaps != null && !bitmaps.isEmpty()) {
                 extractedImages = bitmaps;
@@ -138,7 +136,7 @@ public class ExtractedImagesActivity extends BaseActivity implements BaseView {
         ivDownload.setImageResource(R.drawable.ic_download_icon);
         ivDownload.setVisibility(View.VISIBLE);
         setupStatusBar();
-        tbMain.setPadding(0, getStatusBarHeight((Context) this), 0, 0);
+        tbMain.setPadding(0, getStatusBarHeight(this), 0, 0);
         // Both of these must exist before setupRecyclerView, because it calls loadPdf, which uses
         // them.
         disposables = new CompositeDisposable();
@@ -160,7 +158,7 @@ public class ExtractedImagesActivity extends BaseActivity implements BaseView {
 
     private void loadPdf() {
         setupStatusBar();
-        tbMain.setPadding(0, getStatusBarHeight((Context) this), 0, 0);
+        tbMain.setPadding(0, getStatusBarHeight(this), 0, 0);
         if (getIntent() != null) {
             // FILE_PATH must be present, because new File(null) throws a NullPointerException.
             pdfFile = new File(getIntent().getStringExtra("FILE_PATH"));

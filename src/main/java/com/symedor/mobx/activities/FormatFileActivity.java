@@ -53,9 +53,9 @@ public class FormatFileActivity extends BaseActivity implements BaseView {
      * Any dialog already open is dismissed first, so a repeated denial replaces it rather than
      * stacking another.
      */
-    private void showPermissionDialog(int PERMISSION_REQUEST_CODE, String permissionTitle, String permissionMsg, String[] permissions) {
+    private void showPermissionDialog(int requestCode, String permissionTitle, String permissionMsg, String[] permissions) {
         PermissionDialogs.dismissDialog();
-        PermissionDialogs.showPermissionDialog(this, permissionTitle, permissionMsg, v -> retryPermission(permissions, PERMISSION_REQUEST_CODE, v), FormatFileActivity::onDialogCancel);
+        PermissionDialogs.showPermissionDialog(this, permissionTitle, permissionMsg, v -> retryPermission(permissions, requestCode, v), FormatFileActivity::onDialogCancel);
     }
 
     private static void onDialogCancel(View view) {
@@ -66,11 +66,11 @@ public class FormatFileActivity extends BaseActivity implements BaseView {
      * When shouldShowRationale returns false, no system prompt is shown. The app settings screen
      * opens instead, with the same request code that onActivityResult matches.
      */
-    private void retryPermission(String[] permissions, int PERMISSION_REQUEST_CODE, View view) {
+    private void retryPermission(String[] permissions, int requestCode, View view) {
         if (!PermissionDialogs.shouldShowRationale(this, permissions)) {
-            AppUtils.openAppSettings(this, PERMISSION_REQUEST_CODE);
+            AppUtils.openAppSettings(this, requestCode);
         } else {
-            PermissionDialogs.requestPermissions(this, permissions, PERMISSION_REQUEST_CODE);
+            PermissionDialogs.requestPermissions(this, permissions, requestCode);
         }
     }
 

@@ -149,7 +149,7 @@ public class ImageTOPdfCreateActivity extends BaseActivity implements BaseView {
         }
     }
 
-    private void generatePdf(ObservableEmitter emitter) throws Exception {
+    private void generatePdf(ObservableEmitter<String> emitter) throws Exception {
         // Exceptions are caught and the stream ends with onComplete, so the observer's onError is
         // not reached from here. onComplete decides success from outputFile and fileExists.
         try {
@@ -167,23 +167,20 @@ public class ImageTOPdfCreateActivity extends BaseActivity implements BaseView {
      * the path is returned on every branch, even when writing failed, so callers check exists().
      */
     private File createPdfFile(String fileName) {
-        File pdfFile = null;
-        String baseFolder = AppConfig.PDF_DIR;
         File root = new File(AppConfig.PDF_DIR);
         if (!root.exists()) {
             root.mkdirs();
         }
         // The path is PDF_DIR, a separator, the name as given and ".pdf", so "report" gives
         // PDF_DIR/report.pdf.
-        String pdfPath = (baseFolder == null ? AppConfig.PDF_DIR : baseFolder).concat(File.separator).concat(fileName).concat(".pdf");
+        String pdfPath = AppConfig.PDF_DIR.concat(File.separator).concat(fileName).concat(".pdf");
         File destinationPdfFile = new File(pdfPath);
         boolean isPDFExist = destinationPdfFile.exists();
         if (!isPDFExist) {
             try (PDDocument document = new PDDocument()) {
                 writePages(document, PDRectangle.A4);
                 document.save(pdfPath);
-                pdfFile = new File(pdfPath);
-                return pdfFile;
+                return new File(pdfPath);
             } catch (Exception e) {
                 e.printStackTrace();
                 // No part-written file is left to be opened.
@@ -192,8 +189,7 @@ public class ImageTOPdfCreateActivity extends BaseActivity implements BaseView {
         } else {
             fileExists = true;
         }
-        pdfFile = new File(pdfPath);
-        return pdfFile;
+        return new File(pdfPath);
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -242,7 +238,7 @@ public class ImageTOPdfCreateActivity extends BaseActivity implements BaseView {
                 .create(createPdfObservable())
                 .observeOn(schedulerProvider.ui())
                 .subscribeOn(Schedulers.newThread())
-                .subscribeWith(new DisposableObserver() {
+                .subscribeWith(new DisposableObserver<String>() {
                     @Override
                     public void onError(Throwable e) {
                         Logger.log(TAG, "onError");
@@ -284,10 +280,9 @@ public class ImageTOPdfCreateActivity extends BaseActivity implements BaseView {
                     }
 
                     @Override
-                    public void onNext(Object value) {
-                        // Receives the single "Done" emitted before completion. The cast relies on
-                        // only strings being emitted.
-                        dismissProgressDialog((String) value);
+                    public void onNext(String value) {
+                        // Receives the single "Done" emitted before completion.
+                        dismissProgressDialog(value);
                     }
 
                     public void dismissProgressDialog(String value) {

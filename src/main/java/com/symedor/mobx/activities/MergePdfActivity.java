@@ -164,8 +164,8 @@ public class MergePdfActivity extends BaseActivity implements BaseView {
         @SafeVarargs
         @Override
         protected final Boolean doInBackground(Pair<String, String>... nameInputs) {
-            Pair nameInput = nameInputs[0];
-            return mergeFiles((String) nameInput.first,(String) nameInput.second);
+            Pair<String, String> nameInput = nameInputs[0];
+            return mergeFiles(nameInput.first, nameInput.second);
         }
 
         @Override
@@ -212,7 +212,7 @@ public class MergePdfActivity extends BaseActivity implements BaseView {
     private boolean mergeFiles(String outFileName, String password) {
         // Reset so that a message from an earlier attempt is not shown for this one.
         errorMessage = null;
-        final String fileName = ( (AppConfig.mainDir != null)?AppConfig.mainDir:AppConfig.mainDir)
+        final String fileName = AppConfig.mainDir
                 .concat(File.separator)
                 .concat(outFileName)
                 .concat(".pdf");
@@ -221,11 +221,11 @@ public class MergePdfActivity extends BaseActivity implements BaseView {
         // The results of mkdirs and createNewFile are not checked. If the path cannot be created,
         // the failure surfaces as an exception from save below.
         if (!mergedFile.getParentFile().exists()) {
-            boolean dirCreated = mergedFile.getParentFile().mkdirs();
+            mergedFile.getParentFile().mkdirs();
         }
         if (!mergedFile.exists()) {
             try {
-                boolean fileCreated = mergedFile.createNewFile();
+                mergedFile.createNewFile();
             } catch (IOException e) {
                 e.printStackTrace();
             }

@@ -183,12 +183,11 @@ public class MyWorkActivity extends BaseActivity implements BaseView {
         return Observable.create(createLoader())
                 .observeOn(schedulerProvider.ui())
                 .subscribeOn(Schedulers.newThread())
-                .subscribeWith(new DisposableObserver() {
+                .subscribeWith(new DisposableObserver<String>() {
 
                     @Override
-                    public void onNext(Object value) {
-                        String result = (String) value;
-                        onDone(result);
+                    public void onNext(String value) {
+                        onDone(value);
                     }
 
                     void onDone(String result){
@@ -224,7 +223,7 @@ public class MyWorkActivity extends BaseActivity implements BaseView {
     /**
      * Order of the six loads does not matter; each only writes its own field.
      */
-    private void loadFiles(ObservableEmitter emitter) throws Exception {
+    private void loadFiles(ObservableEmitter<String> emitter) throws Exception {
         try {
             watermarkFiles = loadWatermarkFiles();
             signatureFiles = loadSignatureFiles();
@@ -521,7 +520,7 @@ public class MyWorkActivity extends BaseActivity implements BaseView {
     /**
      * Tapping the unchecked icon selects every file on the current tab; it calls selectAllFiles.
      */
-    private void unCheckAll(){
+    private void selectAllOnCurrentTab(){
         try {
             switch (vpMyWork.getCurrentItem()){
                 case 0:
@@ -660,7 +659,7 @@ public class MyWorkActivity extends BaseActivity implements BaseView {
                 clearSelection();
                 break;
             case R.id.ivUnCheckAll:
-                unCheckAll();
+                selectAllOnCurrentTab();
                 break;
             case R.id.ivDelete:
                 // Without storage permission the request is made instead of showing the delete

@@ -480,7 +480,7 @@ public class PdfSignatureActivity extends BaseActivity implements BaseView {
     private void previewSignature(ObservableEmitter<String> emitter) throws Exception {
         // Only page index 0 is rendered for positioning, whichever pages were chosen. A failure
         // still completes the stream without onNext, so the screen moves to positioning anyway.
-        try (PDDocument document = PDDocument.load(new File(pdfFile.getAbsolutePath()))) {
+        try (PDDocument document = PDDocument.load(pdfFile)) {
             PDFRenderer renderer = new PDFRenderer(document);
             Bitmap bitmap = renderer.renderImage(0);
             BitmapDrawable drawable = new BitmapDrawable(getResources(), signaturePad.getTransparentSignatureBitmap(true));
@@ -510,7 +510,7 @@ public class PdfSignatureActivity extends BaseActivity implements BaseView {
         return Observable.create(createPreviewSource())
                 .observeOn(schedulerProvider.ui())
                 .subscribeOn(Schedulers.newThread())
-                .subscribeWith(new DisposableObserver<Object>() {
+                .subscribeWith(new DisposableObserver<String>() {
 
                     @Override
                     public void onComplete() {
@@ -537,10 +537,10 @@ public class PdfSignatureActivity extends BaseActivity implements BaseView {
                     }
 
                     @Override
-                    public void onNext(Object obj) {
+                    public void onNext(String obj) {
                         // The dialog is dismissed here and again in onComplete; dismissing a
                         // dialog that is already closed has no effect.
-                        dismissProgress((String) obj);
+                        dismissProgress(obj);
                     }
                 });
     }
@@ -554,7 +554,7 @@ public class PdfSignatureActivity extends BaseActivity implements BaseView {
         return Observable.create(createSaveSource())
                 .observeOn(schedulerProvider.ui())
                 .subscribeOn(Schedulers.newThread())
-                .subscribeWith(new DisposableObserver<Object>() {
+                .subscribeWith(new DisposableObserver<String>() {
 
                     @Override
                     public void onComplete() {
@@ -588,8 +588,8 @@ public class PdfSignatureActivity extends BaseActivity implements BaseView {
                     }
 
                     @Override
-                    public void onNext(Object obj) {
-                        dismissProgress((String) obj);
+                    public void onNext(String obj) {
+                        dismissProgress(obj);
                     }
                 });
     }

@@ -155,7 +155,7 @@ public class SelectDocumentActivity extends BaseActivity implements FormatFileAd
     }
 
     //find all data files, newest first
-    private void scanDocuments(ObservableEmitter emitter) throws Exception {
+    private void scanDocuments(ObservableEmitter<String> emitter) throws Exception {
         // Any exception during the scan or sort still ends in onComplete, so the files collected
         // so far are shown. onNext is skipped on that path.
         try {
@@ -186,8 +186,7 @@ public class SelectDocumentActivity extends BaseActivity implements FormatFileAd
     private void collectFiles(File path) {
         // The suffix is "." plus the format, e.g. "pdf" gives ".pdf". The match is case sensitive,
         // so "A.PDF" is not collected for "pdf".
-        String fileName = ".";
-        fileName = fileName + fileFormat;
+        String fileName = "." + fileFormat;
 
         // listFiles returns null for unreadable paths, and those are skipped. Every subdirectory
         // is walked recursively, depth first.
@@ -236,7 +235,7 @@ public class SelectDocumentActivity extends BaseActivity implements FormatFileAd
     public void onDocInfoClick(int position) {
         // The position indexes the adapter's list, which after showDocuments is the sorted
         // documentFiles.
-        DialogUtils.showFileInfoDialog(this, AppUtils.getFileIcon(fileFormat), (File) adapter.getFiles().get(position));
+        DialogUtils.showFileInfoDialog(this, AppUtils.getFileIcon(fileFormat), adapter.getFiles().get(position));
     }
 
     @Override
@@ -257,17 +256,17 @@ public class SelectDocumentActivity extends BaseActivity implements FormatFileAd
                     // Clears FormatFileActivity's static flag before the ods viewer opens; the xml
                     // case does the same.
                     FormatFileActivity.interstitialShown = false;
-                    Intent intent2 = new Intent();
-                    intent2.setClass(this, OdsFileViewActivity.class);
-                    intent2.putExtra("file", file.getPath());
-                    openActivity(intent2);
+                    Intent odsIntent = new Intent();
+                    odsIntent.setClass(this, OdsFileViewActivity.class);
+                    odsIntent.putExtra("file", file.getPath());
+                    openActivity(odsIntent);
                     break;
                 case "xml":
                     FormatFileActivity.interstitialShown = false;
-                    Intent intent3 = new Intent(this, DocumentViewerActivity.class);
-                    intent3.putExtra("app", true);
-                    intent3.putExtra("FILE_PATH", file.getPath());
-                    openActivity(intent3);
+                    Intent xmlIntent = new Intent(this, DocumentViewerActivity.class);
+                    xmlIntent.putExtra("app", true);
+                    xmlIntent.putExtra("FILE_PATH", file.getPath());
+                    openActivity(xmlIntent);
                     break;
                 case "txt":
                 case "doc":
@@ -278,10 +277,10 @@ public class SelectDocumentActivity extends BaseActivity implements FormatFileAd
                 case "html":
                 case "sql":
                 case "json":
-                    Intent intent4 = new Intent();
-                    intent4.setClass(this, AppActivity.class);
-                    intent4.putExtra("filePath", file.getAbsolutePath());
-                    openActivity(intent4);
+                    Intent officeIntent = new Intent();
+                    officeIntent.setClass(this, AppActivity.class);
+                    officeIntent.putExtra("filePath", file.getAbsolutePath());
+                    openActivity(officeIntent);
                     break;
             }
             return;

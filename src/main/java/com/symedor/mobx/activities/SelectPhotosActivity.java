@@ -114,10 +114,10 @@ public class SelectPhotosActivity extends BaseActivity implements BaseView {
       case 16:
         handlePermissionResult(requestCode);
         break;
-      // 15 is the crop screen. -1 is RESULT_OK. The list is replaced only when the result carries
-      // a non-empty list and ACTION_DONE is true.
+      // 15 is the crop screen. The list is replaced only when the result carries a non-empty list
+      // and ACTION_DONE is true.
       case 15:
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
           if (data != null) {
             final ArrayList<SelectedImage> editedList =
                     data.getParcelableArrayListExtra(CommonUtils.imagesList);

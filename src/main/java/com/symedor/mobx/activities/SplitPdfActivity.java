@@ -164,7 +164,7 @@ public class SplitPdfActivity extends BaseActivity implements BaseView {
                 // Every ".pdf" in the name, in any case, is replaced. For "report.pdf" or
                 // "report.PDF", page 3 becomes "report" + the split text + "(3).pdf".
                 String splitName = fileName.replaceAll("(?i)\\.pdf", split.concat("(").concat(String.valueOf(page)).concat(")") + ".pdf");
-                String path = AppConfig.storagePath != null ? AppConfig.storagePath : AppConfig.storagePath;
+                String path = AppConfig.storagePath;
                 String saveFile = path.concat(File.separator).concat(splitName);
                 File outputFile = new File(saveFile);
 
@@ -327,8 +327,7 @@ public class SplitPdfActivity extends BaseActivity implements BaseView {
 
     private void startSplitTask(String password, boolean saveEncrypted) {
         SystemClock.sleep(1000);
-        SplitTask onlineTask = new SplitTask();
-        onlineTask.execute(new Pair<>(password, saveEncrypted));
+        new SplitTask().execute(new Pair<>(password, saveEncrypted));
     }
 
     private void retrySplit(String password, boolean saveEncrypted) {

@@ -205,7 +205,7 @@ public class WatermarkActivity extends BaseActivity implements BaseView {
     private void setupPageSelection() {
         rgPage.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup rb_group, int checkedId) {
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
                 if (rbSpecificPage.isChecked()) {
                     tvPageNumber.setVisibility(View.VISIBLE);
                     edtPageNumber.setVisibility(View.VISIBLE);
@@ -306,8 +306,8 @@ public class WatermarkActivity extends BaseActivity implements BaseView {
     }
 
     private void setupColorList() {
-        ColorListAdapter colorListAdapter = new ColorListAdapter(this, false, int_selection -> {
-            applyTextColor(int_selection);
+        ColorListAdapter colorListAdapter = new ColorListAdapter(this, false, position -> {
+            applyTextColor(position);
         });
         rvColorList.setAdapter(colorListAdapter);
         colorListAdapter.setColors(AppConfig.COLOR_LIST);
@@ -316,14 +316,14 @@ public class WatermarkActivity extends BaseActivity implements BaseView {
 
     private void setupFontList() {
         AssetManager am = getAssets();
-        FontTypeListAdapter fontTypeListAdapter = new FontTypeListAdapter(this, am, int_selection -> applyFont(am, int_selection));
+        FontTypeListAdapter fontTypeListAdapter = new FontTypeListAdapter(this, am, position -> applyFont(am, position));
         rvFontType.setHasFixedSize(false);
         rvFontType.setAdapter(fontTypeListAdapter);
         fontTypeListAdapter.setFontNames(AppUtils.listFontFiles(am));
     }
 
     private void applyFont(AssetManager assetManager, int index) {
-        applyTypeface(Integer.valueOf(index), edWaterMarkMessage, assetManager);
+        applyTypeface(index, edWaterMarkMessage, assetManager);
     }
 
     private void showToast(String text) {
@@ -347,39 +347,39 @@ public class WatermarkActivity extends BaseActivity implements BaseView {
      * index points into AppUtils.listFontFiles, and the file is read from fonts/regular. The style
      * comes from the two flags, and Android synthesizes it when the font file lacks that style.
      */
-    public void applyTypeface(Integer integer, EditText edittext, AssetManager am) {
-        fontIndex = integer;
+    public void applyTypeface(Integer index, EditText editText, AssetManager am) {
+        fontIndex = index;
         if (bold && italic) {
-            edittext.setTypeface(Typeface.createFromAsset(am,
-                    "fonts/regular" + File.separator + AppUtils.listFontFiles(am)[integer]), Typeface.BOLD_ITALIC);
+            editText.setTypeface(Typeface.createFromAsset(am,
+                    "fonts/regular" + File.separator + AppUtils.listFontFiles(am)[index]), Typeface.BOLD_ITALIC);
         } else if (bold) {
-            edittext.setTypeface(Typeface.createFromAsset(am,
-                    "fonts/regular" + File.separator + AppUtils.listFontFiles(am)[integer]), Typeface.BOLD);
+            editText.setTypeface(Typeface.createFromAsset(am,
+                    "fonts/regular" + File.separator + AppUtils.listFontFiles(am)[index]), Typeface.BOLD);
         } else if (italic) {
-            edittext.setTypeface(Typeface.createFromAsset(am,
-                    "fonts/regular" + File.separator + AppUtils.listFontFiles(am)[integer]), Typeface.ITALIC);
+            editText.setTypeface(Typeface.createFromAsset(am,
+                    "fonts/regular" + File.separator + AppUtils.listFontFiles(am)[index]), Typeface.ITALIC);
         } else {
-            edittext.setTypeface(Typeface.createFromAsset(am,
-                    "fonts/regular" + File.separator + AppUtils.listFontFiles(am)[integer]), Typeface.NORMAL);
+            editText.setTypeface(Typeface.createFromAsset(am,
+                    "fonts/regular" + File.separator + AppUtils.listFontFiles(am)[index]), Typeface.NORMAL);
         }
     }
 
     /**
      * Same font and style rules as applyTypeface, but fontIndex is left unchanged.
      */
-    public void applyStickerTypeface(Integer integer, TextSticker sticker, AssetManager am) {
+    public void applyStickerTypeface(Integer index, TextSticker sticker, AssetManager am) {
         if (bold && italic) {
             sticker.setTypeface(Typeface.createFromAsset(am,
-                    "fonts/regular" + File.separator + AppUtils.listFontFiles(am)[integer]), Typeface.BOLD_ITALIC);
+                    "fonts/regular" + File.separator + AppUtils.listFontFiles(am)[index]), Typeface.BOLD_ITALIC);
         } else if (bold) {
             sticker.setTypeface(Typeface.createFromAsset(am,
-                    "fonts/regular" + File.separator + AppUtils.listFontFiles(am)[integer]), Typeface.BOLD);
+                    "fonts/regular" + File.separator + AppUtils.listFontFiles(am)[index]), Typeface.BOLD);
         } else if (italic) {
             sticker.setTypeface(Typeface.createFromAsset(am,
-                    "fonts/regular" + File.separator + AppUtils.listFontFiles(am)[integer]), Typeface.ITALIC);
+                    "fonts/regular" + File.separator + AppUtils.listFontFiles(am)[index]), Typeface.ITALIC);
         } else {
             sticker.setTypeface(Typeface.createFromAsset(am,
-                    "fonts/regular" + File.separator + AppUtils.listFontFiles(am)[integer]), Typeface.NORMAL);
+                    "fonts/regular" + File.separator + AppUtils.listFontFiles(am)[index]), Typeface.NORMAL);
         }
     }
 
@@ -406,12 +406,12 @@ public class WatermarkActivity extends BaseActivity implements BaseView {
         applyTypeface(fontIndex, edWaterMarkMessage, getAssets());
     }
 
-    private void applyTextColor(int int_selection) {
+    private void applyTextColor(int position) {
         // The selection is a position in AppConfig.COLOR_LIST, which holds colour resource ids. It
         // is resolved here to an ARGB value.
-        textColor = ContextCompat.getColor(this, AppConfig.COLOR_LIST[int_selection]);
+        textColor = ContextCompat.getColor(this, AppConfig.COLOR_LIST[position]);
         edWaterMarkMessage.setTextColor(textColor);
-        colorIndex = int_selection;
+        colorIndex = position;
     }
 
     private Disposable previewWatermark() {
@@ -421,7 +421,7 @@ public class WatermarkActivity extends BaseActivity implements BaseView {
         return Observable.create(createPreviewSubscriber())
                 .observeOn(schedulerProvider.ui())
                 .subscribeOn(Schedulers.newThread())
-                .subscribeWith(new DisposableObserver() {
+                .subscribeWith(new DisposableObserver<String>() {
                     public void dismissDialog(String value) {
                         if (progressDialog != null) {
                             progressDialog.dismiss();
@@ -429,8 +429,8 @@ public class WatermarkActivity extends BaseActivity implements BaseView {
                     }
 
                     @Override
-                    public void onNext(Object value) {
-                        dismissDialog((String) value);
+                    public void onNext(String value) {
+                        dismissDialog(value);
                     }
 
                     @Override
@@ -460,7 +460,7 @@ public class WatermarkActivity extends BaseActivity implements BaseView {
         return Observable.create(createApplySubscriber())
                 .observeOn(schedulerProvider.ui())
                 .subscribeOn(Schedulers.newThread())
-                .subscribeWith(new DisposableObserver() {
+                .subscribeWith(new DisposableObserver<String>() {
                     public void dismissDialog(String value) {
                         if (progressDialog != null) {
                             progressDialog.dismiss();
@@ -468,8 +468,8 @@ public class WatermarkActivity extends BaseActivity implements BaseView {
                     }
 
                     @Override
-                    public void onNext(Object value) {
-                        dismissDialog((String) value);
+                    public void onNext(String value) {
+                        dismissDialog(value);
                     }
 
                     @Override
@@ -519,14 +519,14 @@ public class WatermarkActivity extends BaseActivity implements BaseView {
                     // Pages are entered as comma-separated numbers, e.g. "1, 3" gives {1, 3}. A
                     // part that is not a number stops here with a toast.
                     String[] pages = edtPageNumber.getText().toString().split(",");
-                    int[] pages1 = new int[0];
+                    int[] pageNumbers = new int[0];
                     if (pages.length > 0) {
-                        pages1 = new int[pages.length];
+                        pageNumbers = new int[pages.length];
                     }
                     if (pages.length > 0) {
                         try {
                             for (int i = 0; i < pages.length; i++) {
-                                pages1[i] = Integer.parseInt(pages[i].trim());
+                                pageNumbers[i] = Integer.parseInt(pages[i].trim());
                             }
                         } catch (NumberFormatException e) {
                             showToast("Please, Enter valid page number");
@@ -536,7 +536,7 @@ public class WatermarkActivity extends BaseActivity implements BaseView {
                     // The document is loaded here only to read its page count for the check below.
                     try (PDDocument countedDocument = PDDocument.load(sourceFile)) {
                         int pageCount = countedDocument.getPages().getCount();
-                        for (int page : pages1) {
+                        for (int page : pageNumbers) {
                             // A number outside 1 to the page count stops here with a toast, before
                             // any preview starts.
                             if (page > pageCount || page < 1) {
@@ -572,7 +572,7 @@ public class WatermarkActivity extends BaseActivity implements BaseView {
      * even when rendering fails.
      */
     private void renderPreview(ObservableEmitter<String> observableEmitter) {
-        try (PDDocument document = PDDocument.load(new File(sourceFile.getAbsolutePath()))) {
+        try (PDDocument document = PDDocument.load(sourceFile)) {
             PDFRenderer renderer = new PDFRenderer(document);
             // Only the first page is rendered, as the backdrop on which the user places the
             // sticker.
@@ -625,9 +625,9 @@ public class WatermarkActivity extends BaseActivity implements BaseView {
             if (!file.exists()) {
                 file.mkdir();
             }
-            File file2 = new File(AppConfig.IMAGE_FOLDER);
-            if (!file2.exists()) {
-                file2.mkdir();
+            File imageFolder = new File(AppConfig.IMAGE_FOLDER);
+            if (!imageFolder.exists()) {
+                imageFolder.mkdir();
             }
             // Each save writes a new image named watermark_<millis>.png, so earlier images are
             // left in place.
@@ -730,17 +730,17 @@ public class WatermarkActivity extends BaseActivity implements BaseView {
                 Iterator<PDPage> it = document.getPages().iterator();
                 while (it.hasNext()) {
                     PDPage pdPage = it.next();
-                    boolean pagefound = false;
-                    for (int p1 : pages) {
-                        if (p1 == page) {
-                            pagefound = true;
+                    boolean pageFound = false;
+                    for (int pageNumber : pages) {
+                        if (pageNumber == page) {
+                            pageFound = true;
                         }
                     }
                     // The counter moves on after the check, so during the check it holds the
                     // 1-based number of the current page. A duplicate number still draws the page
                     // once, and a number above the page count never matches.
                     page++;
-                    if (pagefound) {
+                    if (pageFound) {
                         // The three flags append to the page's existing content, compress the new
                         // stream, and reset the graphics state first, so the watermark is drawn
                         // over the page without inheriting transforms left by earlier content.
@@ -752,12 +752,12 @@ public class WatermarkActivity extends BaseActivity implements BaseView {
                     }
                 }
             } else {
-                Iterator<PDPage> it2 = document.getPages().iterator();
-                while (it2.hasNext()) {
-                    PDPage p2 = it2.next();
-                    PDPageContentStream contentStream2 = new PDPageContentStream(document, p2, true, true, true);
-                    contentStream2.drawImage(PDImageXObject.createFromFileByExtension(watermarkFile, document), 0, 0);
-                    contentStream2.close();
+                Iterator<PDPage> it = document.getPages().iterator();
+                while (it.hasNext()) {
+                    PDPage pdPage = it.next();
+                    PDPageContentStream contentStream = new PDPageContentStream(document, pdPage, true, true, true);
+                    contentStream.drawImage(PDImageXObject.createFromFileByExtension(watermarkFile, document), 0, 0);
+                    contentStream.close();
                 }
             }
             document.save(outputFile);
