@@ -65,7 +65,7 @@ public class FontTypeListAdapter extends RecyclerView.Adapter
         // Each fontNames entry must name a file directly inside fonts/regular. For example "a.ttf"
         // loads "fonts/regular/a.ttf". A missing asset makes createFromAsset throw, and a new
         // Typeface is created on every bind.
-        Typeface myriadProRegular = Typeface.createFromAsset(assets, "fonts/regular"+ File.separator + fontNames[position]);
+        Typeface typeface = Typeface.createFromAsset(assets, "fonts/regular"+ File.separator + fontNames[position]);
 
         // Both branches set background and text color, so a recycled row drops the style of its
         // last position.
@@ -80,7 +80,7 @@ public class FontTypeListAdapter extends RecyclerView.Adapter
             holder.tvFontType.setTextColor(ContextCompat.getColor(context,R.color.gray));
         }
         holder.tvFontType.setText(R.string.style);
-        holder.tvFontType.setTypeface(myriadProRegular);
+        holder.tvFontType.setTypeface(typeface);
 
 
         holder.llFontType.setOnClickListener(v -> onItemClick(position, holder, v));

@@ -56,8 +56,8 @@ public class MyFileAdapter extends RecyclerView.Adapter implements Filterable {
     }
 
     private void deleteFile(int pos) {
-        FileItem fileName = filteredFiles.get(pos);
-        File file = new File(fileName.getFile().getAbsolutePath());
+        FileItem fileItem = filteredFiles.get(pos);
+        File file = fileItem.getFile();
         if (file.exists()) {
             // The row is dropped only when the file is actually deleted. If the delete fails, the
             // item stays in the list and stays selected.
@@ -66,8 +66,8 @@ public class MyFileAdapter extends RecyclerView.Adapter implements Filterable {
                 position--;
                 filteredFiles.remove(pos);
                 // While a search shows part of the list, the full list loses the item too.
-                files.remove(fileName);
-                fileName.setSelected(false);
+                files.remove(fileItem);
+                fileItem.setSelected(false);
                 notifyItemRemoved(pos);
                 notifyDataSetChanged();
                 // Asks the media scanner to rescan the path so the media index stops listing the
@@ -75,7 +75,7 @@ public class MyFileAdapter extends RecyclerView.Adapter implements Filterable {
                 context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
             }
         } else {
-            LogUtils.Logger.log("File not exists  ::: ", fileName.getFile().getAbsolutePath() + "");
+            LogUtils.Logger.log("File not exists  ::: ", fileItem.getFile().getAbsolutePath() + "");
         }
     }
 
@@ -206,8 +206,7 @@ public class MyFileAdapter extends RecyclerView.Adapter implements Filterable {
                 } else {
                     ArrayList<FileItem> filteredList = new ArrayList<>();
                     for (FileItem fileItem : all) {
-                        File file = new File(fileItem.getFile().getAbsolutePath());
-                        if (file.getName().toLowerCase().contains(charString)) {
+                        if (fileItem.getFile().getName().toLowerCase().contains(charString)) {
                             filteredList.add(fileItem);
                         }
                     }
@@ -250,9 +249,9 @@ public class MyFileAdapter extends RecyclerView.Adapter implements Filterable {
     public interface SelectionListener {
         void onSelectionCleared();
 
-        void onItemClick(FileItem fileName, int pos);
+        void onItemClick(FileItem fileItem, int pos);
 
-        void onItemSelectionToggled(FileItem fileName, int pos);
+        void onItemSelectionToggled(FileItem fileItem, int pos);
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {

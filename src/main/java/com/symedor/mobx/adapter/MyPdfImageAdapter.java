@@ -55,7 +55,7 @@ public class MyPdfImageAdapter extends RecyclerView.Adapter implements Filterabl
 
     private void deleteFile(int pos) {
         FileItem fileItem = filteredImages.get(pos);
-        File file = new File(fileItem.getFile().getAbsolutePath());
+        File file = fileItem.getFile();
         if (file.exists()) {
             // The row goes only when the file is really deleted. On failure the item stays listed
             // and selected.
@@ -196,8 +196,7 @@ public class MyPdfImageAdapter extends RecyclerView.Adapter implements Filterabl
                 } else {
                     ArrayList<FileItem> filteredList = new ArrayList<>();
                     for (FileItem fileItem : all) {
-                        File file = new File(fileItem.getFile().getAbsolutePath());
-                        if (file.getName().toLowerCase().contains(charString)) {
+                        if (fileItem.getFile().getName().toLowerCase().contains(charString)) {
                             filteredList.add(fileItem);
                         }
                     }

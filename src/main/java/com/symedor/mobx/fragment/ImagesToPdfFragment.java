@@ -99,7 +99,7 @@ public class ImagesToPdfFragment extends Fragment implements MyFileAdapter.Selec
                     selectedCount--;
                     // The count is clamped to zero, so a deselect past zero cannot go negative.
                     // Reaching zero leaves selection mode and hides the activity's action buttons.
-                    if (selectedCount == 0 || selectedCount < 0) {
+                    if (selectedCount <= 0) {
                         selectedCount = 0;
                         adapter.selectionMode = false;
                         adapter.clearSelection();

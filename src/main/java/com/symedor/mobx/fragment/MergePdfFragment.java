@@ -99,7 +99,7 @@ public class MergePdfFragment extends Fragment implements MyFileAdapter.Selectio
                     selectedCount--;
                     // A deselect can never leave the count below zero. At zero, selection mode
                     // ends and the action buttons are hidden.
-                    if (selectedCount == 0 || selectedCount < 0) {
+                    if (selectedCount <= 0) {
                         selectedCount = 0;
                         adapter.selectionMode = false;
                         adapter.clearSelection();

@@ -111,7 +111,7 @@ public class PdfToImagesFragment extends Fragment implements MyPdfImageAdapter.S
                 if (fileItem.isSelected()) {
                     fileItem.setSelected(false);
                     selectedCount--;
-                    if (selectedCount == 0 || selectedCount < 0) {
+                    if (selectedCount <= 0) {
                         selectedCount = 0;
                         adapter.selectionMode = false;
                         adapter.clearSelection();

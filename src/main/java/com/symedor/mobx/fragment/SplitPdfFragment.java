@@ -112,7 +112,7 @@ public class SplitPdfFragment extends Fragment implements MyFileAdapter.Selectio
                 if (fileItem.isSelected()) {
                     fileItem.setSelected(false);
                     selectedCount--;
-                    if (selectedCount == 0 || selectedCount < 0) {
+                    if (selectedCount <= 0) {
                         selectedCount = 0;
                         adapter.selectionMode = false;
                         adapter.clearSelection();

@@ -54,8 +54,6 @@ public class WatermarkFragment extends Fragment implements MyFileAdapter.Selecti
 
     /**
      * files may be null. Then no adapter is built, and the methods that check adapter do nothing.
-     */
-    /**
      * Used when the framework makes the fragment again; onCreateView takes the list from the
      * arguments.
      */
@@ -99,7 +97,7 @@ public class WatermarkFragment extends Fragment implements MyFileAdapter.Selecti
                     selectedCount -= 1;
                     // Clamped to zero so the count never goes negative. Deselecting the last item
                     // leaves selection mode and hides the action buttons.
-                    if (selectedCount == 0 || selectedCount < 0) {
+                    if (selectedCount <= 0) {
                         selectedCount = 0;
                         adapter.selectionMode = false;
                         adapter.clearSelection();
@@ -119,9 +117,7 @@ public class WatermarkFragment extends Fragment implements MyFileAdapter.Selecti
                 if (selectedCount == adapter.getItemCount()) {
                     activity.selectAll();
                 } else if (selectedCount == files.size() - 1) {
-                    if ((files.size() - 1) == 0 || selectedCount == 0) {
-
-                    } else {
+                    if ((files.size() - 1) != 0 && selectedCount != 0) {
                         activity.deselectFile();
                         Logger.debug("WatermarkFragment", "true >>");
                     }

@@ -3,30 +3,30 @@ package com.github.gcacace.signaturepad.a;
 /**
  * Build a SVG compatible path definition
  */
-public class d {
+public class SvgPathBuilder {
 
-	public final static Character b = 'M';
-	public final static Character a = 'c';
+	public final static Character SVG_MOVE = 'M';
+	public final static Character SVG_RELATIVE_CUBIC_BEZIER_CURVE = 'c';
 
-	private final Integer d;
-	private final e e;
-	private final StringBuilder c;
-	private e f;
+	private final Integer strokeWidth;
+	private final SvgPoint startPoint;
+	private final StringBuilder stringBuilder;
+	private SvgPoint lastPoint;
 
 
-	public d(e initialPoint, Integer strokeWidth) {
-		this.d = strokeWidth;
-		this.e = initialPoint;
-		this.f = initialPoint;
-		c = new StringBuilder();
+	public SvgPathBuilder(SvgPoint initialPoint, Integer strokeWidth) {
+		this.strokeWidth = strokeWidth;
+		this.startPoint = initialPoint;
+		this.lastPoint = initialPoint;
+		stringBuilder = new StringBuilder();
 		// the 'M' is done at the end (see toString)
-		c.append(a);
+		stringBuilder.append(SVG_RELATIVE_CUBIC_BEZIER_CURVE);
 	}
 
-	private String b(e controlPoint1, e controlPoint2, e destination) {
-		String segment = controlPoint1.a(f) + " "
-				+ controlPoint2.a(f) + " "
-				+ destination.a(f) + " ";
+	private String makeRelativeCubicBezierCurve(SvgPoint controlPoint1, SvgPoint controlPoint2, SvgPoint destination) {
+		String segment = controlPoint1.toRelativeCoordinates(lastPoint) + " "
+				+ controlPoint2.toRelativeCoordinates(lastPoint) + " "
+				+ destination.toRelativeCoordinates(lastPoint) + " ";
 		if ("c0 0 0 0 0 0".equals(segment)) {
 			segment = "";
 		}
@@ -37,18 +37,18 @@ public class d {
 	 * Segments are written relative to the previous end point, so the destination becomes the new
 	 * reference point. Returns this for chaining.
 	 */
-	public d a(e controlPoint1, e controlPoint2, e destination) {
-		c.append(b(controlPoint1, controlPoint2, destination));
-		f = destination;
+	public SvgPathBuilder append(SvgPoint controlPoint1, SvgPoint controlPoint2, SvgPoint destination) {
+		stringBuilder.append(makeRelativeCubicBezierCurve(controlPoint1, controlPoint2, destination));
+		lastPoint = destination;
 		return this;
 	}
 
-	public final Integer a() {
-		return d;
+	public final Integer getStrokeWidth() {
+		return strokeWidth;
 	}
 
-	public final e b() {
-		return f;
+	public final SvgPoint getLastPoint() {
+		return lastPoint;
 	}
 
 	@Override
@@ -56,8 +56,8 @@ public class d {
 		// The output is "M", then the start point's string form, then "c" with each segment
 		// relative to the previous end point.
 		return "<path "
-				+ "stroke-width=\"" + d + "\" "
-				+ "d=\"" + "" + b + e + c + "\""
+				+ "stroke-width=\"" + strokeWidth + "\" "
+				+ "d=\"" + "" + SVG_MOVE + startPoint + stringBuilder + "\""
 				+ "/>";
 	}
 

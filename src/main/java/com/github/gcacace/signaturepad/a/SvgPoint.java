@@ -1,18 +1,19 @@
 package com.github.gcacace.signaturepad.a;
 
 /**
- * A point of an SVG path, written as "x,y" or, with a(reference), relative to the reference.
+ * A point of an SVG path, written as "x,y" or, with toRelativeCoordinates(reference), relative to
+ * the reference.
  */
-public class e {
+public class SvgPoint {
 	private final Integer x;
 	private final Integer y;
 
-	public e(int x, int y) {
+	public SvgPoint(int x, int y) {
 		this.x = x;
 		this.y = y;
 	}
 
-	public String a(e reference) {
+	public String toRelativeCoordinates(SvgPoint reference) {
 		return (x - reference.x) + "," + (y - reference.y);
 	}
 

@@ -103,14 +103,14 @@ public class GalleryActivity extends BaseActivity implements BaseView, DragStart
     private void removeDeselected(ArrayList<SelectedImage> imagesList) {
         ArrayList<GalleryItem> list = new ArrayList<>();
         for (int i = 0; i < selectedItems.size(); i++) {
-            boolean isDesec = false;
+            boolean isKept = false;
             for (int j = 0; j < imagesList.size(); j++) {
                 String[] paths = imagesList.get(j).getPath().split(Pattern.quote("_$%$_"));
                 if (paths[0].equals(selectedItems.get(i).getPath())) {
-                    isDesec = true;
+                    isKept = true;
                 }
             }
-            if (!isDesec) {
+            if (!isKept) {
                 list.add(selectedItems.get(i));
             }
         }
@@ -247,19 +247,19 @@ public class GalleryActivity extends BaseActivity implements BaseView, DragStart
      * limitCount 30, minSize 1 and an empty videoFormat. Type defaults to 3.
      */
     private void readIntentExtras() {
-        Intent intent1 = getIntent();
-        type = getIntent().getIntExtra("Type", 3);
-        if (intent1.hasExtra("issingleseletion")) {
-            singleSelection = intent1.getBooleanExtra("issingleseletion", false);
+        Intent intent = getIntent();
+        type = intent.getIntExtra("Type", 3);
+        if (intent.hasExtra("issingleseletion")) {
+            singleSelection = intent.getBooleanExtra("issingleseletion", false);
         }
-        if (intent1.hasExtra("limitCount")) {
-            limitCount = intent1.getIntExtra("limitCount", 9);
+        if (intent.hasExtra("limitCount")) {
+            limitCount = intent.getIntExtra("limitCount", 9);
         }
-        if (intent1.hasExtra("minSize")) {
-            minSize = intent1.getIntExtra("minSize", 2);
+        if (intent.hasExtra("minSize")) {
+            minSize = intent.getIntExtra("minSize", 2);
         }
-        if (intent1.hasExtra("videoFormat")) {
-            videoFormat = intent1.getStringExtra("videoFormat");
+        if (intent.hasExtra("videoFormat")) {
+            videoFormat = intent.getStringExtra("videoFormat");
         }
     }
 
@@ -453,22 +453,22 @@ public class GalleryActivity extends BaseActivity implements BaseView, DragStart
         // list on and finishes; otherwise only the images removed there are removed here.
         if (requestCode == 11100 && resultCode == RESULT_OK) {
             if (data != null) {
-                ArrayList<SelectedImage> images1 = data.getParcelableArrayListExtra(CommonUtils.imagesList);
-                if (images1.isEmpty()) {
+                ArrayList<SelectedImage> images = data.getParcelableArrayListExtra(CommonUtils.imagesList);
+                if (images.isEmpty()) {
                     resetSelection();
                 } else {
                     if (data.getBooleanExtra(CommonUtils.ACTION_DONE, false)) {
-                        for (SelectedImage image : images1) {
+                        for (SelectedImage image : images) {
                             Log.e("path", "" + image.getPath());
                         }
 
                         Intent intent = new Intent();
-                        intent.putParcelableArrayListExtra(CommonUtils.imagesList, images1);
+                        intent.putParcelableArrayListExtra(CommonUtils.imagesList, images);
                         setResult(RESULT_OK, intent);
                         finish();
                     } else {
-                        if (selectedItems.size() != images1.size()) {
-                            removeDeselected(images1);
+                        if (selectedItems.size() != images.size()) {
+                            removeDeselected(images);
                         }
                     }
                 }
@@ -521,9 +521,9 @@ public class GalleryActivity extends BaseActivity implements BaseView, DragStart
     /**
      * Adds to both parallel lists together to keep their indices matched.
      */
-    public void addSelectedItem(GalleryItem directory) {
-        selectedItems.add(directory);
-        selectedIds.add(directory.getId());
+    public void addSelectedItem(GalleryItem item) {
+        selectedItems.add(item);
+        selectedIds.add(item.getId());
         selectedAdapter.setItems(selectedItems);
         updateCountText();
         tvCount.setVisibility(View.VISIBLE);

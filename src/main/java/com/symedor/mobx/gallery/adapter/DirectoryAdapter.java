@@ -36,8 +36,7 @@ public class DirectoryAdapter extends RecyclerView.Adapter {
     public DirectoryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // A null root means the layout root's own layout_ attributes are not applied.
         View view = LayoutInflater.from(context).inflate(R.layout.item_gallery_directory_view, null);
-        DirectoryViewHolder viewHolder = new DirectoryViewHolder(view);
-        return viewHolder;
+        return new DirectoryViewHolder(view);
     }
 
     @Override
@@ -72,8 +71,8 @@ public class DirectoryAdapter extends RecyclerView.Adapter {
 
         DirectoryViewHolder(View view) {
             super(view);
-            container = (LinearLayout) view.findViewById(R.id.llMain);
-            image = (AppCompatImageView) view.findViewById(R.id.ivGalleryPlaceholder);
+            container = view.findViewById(R.id.llMain);
+            image = view.findViewById(R.id.ivGalleryPlaceholder);
             name = view.findViewById(R.id.tvImageName);
             selection = view.findViewById(R.id.ivSelection);
 

@@ -37,8 +37,7 @@ public class GalleryAdapter extends RecyclerView.Adapter {
     public GalleryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // A null root means the layout root's own layout_ attributes are not applied.
         View view = LayoutInflater.from(context).inflate(R.layout.item_gallery_view, null);
-        GalleryViewHolder viewHolder = new GalleryViewHolder(view);
-        return viewHolder;
+        return new GalleryViewHolder(view);
     }
 
     @Override
@@ -88,9 +87,9 @@ public class GalleryAdapter extends RecyclerView.Adapter {
 
         public GalleryViewHolder(View view) {
             super(view);
-            image = (AppCompatImageView) view.findViewById(R.id.ivGalleryPlaceholder);
-            container = (RelativeLayout) view.findViewById(R.id.llMain);
-            selectionCount = (AppCompatTextView) view.findViewById(R.id.tvSelectionCount);
+            image = view.findViewById(R.id.ivGalleryPlaceholder);
+            container = view.findViewById(R.id.llMain);
+            selectionCount = view.findViewById(R.id.tvSelectionCount);
         }
     }
 

@@ -31,13 +31,13 @@ public class ImageEditAdapter extends RecyclerView.Adapter implements SwipeMoveL
     private ArrayList<SelectedImage> items = new ArrayList<>();
     private Context context;
     private DragStartListener listener;
-    private ItemSelectionListener dragHelper;
+    private ItemSelectionListener selectionListener;
     private boolean showEdit;
 
-    public ImageEditAdapter(Context context, DragStartListener listener,ItemSelectionListener dragHelper,boolean showEdit) {
+    public ImageEditAdapter(Context context, DragStartListener listener,ItemSelectionListener selectionListener,boolean showEdit) {
         this.context = context;
         this.listener = listener;
-        this.dragHelper = dragHelper;
+        this.selectionListener = selectionListener;
         this.showEdit = showEdit;
     }
 
@@ -112,16 +112,16 @@ public class ImageEditAdapter extends RecyclerView.Adapter implements SwipeMoveL
             return false;
         });
         holder.delete.setOnClickListener(view -> {
-            dragHelper.onItemSelected(holder.getAdapterPosition());
+            selectionListener.onItemSelected(holder.getAdapterPosition());
         });
         // showEdit is fixed at construction, so every holder takes the same branch and recycled
         // holders stay consistent.
         if (showEdit) {
             holder.itemView.setOnClickListener(view -> {
-                dragHelper.onItemDeselected(holder.getAdapterPosition());
+                selectionListener.onItemDeselected(holder.getAdapterPosition());
             });
             holder.edit.setOnClickListener(view -> {
-                dragHelper.onItemDeselected(holder.getAdapterPosition());
+                selectionListener.onItemDeselected(holder.getAdapterPosition());
             });
         } else {
             holder.edit.setVisibility(View.GONE);

@@ -29,10 +29,10 @@ public class SelectedAdapter extends RecyclerView.Adapter implements SwipeMoveLi
     private ArrayList<GalleryItem> items;
     private Context context;
     private FolderImageSelectionListener listener;
-    private DragStartListener listener2;
+    private DragStartListener dragListener;
 
-    public SelectedAdapter(DragStartListener listener2, ArrayList<GalleryItem> items, Context context, FolderImageSelectionListener listener) {
-        this.listener2 = listener2;
+    public SelectedAdapter(DragStartListener dragListener, ArrayList<GalleryItem> items, Context context, FolderImageSelectionListener listener) {
+        this.dragListener = dragListener;
         this.items = items;
         this.context = context;
         this.listener = listener;
@@ -41,8 +41,7 @@ public class SelectedAdapter extends RecyclerView.Adapter implements SwipeMoveLi
     @Override
     public SelectedViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_selected_view, parent, false);
-        SelectedViewHolder viewHolder = new SelectedViewHolder(view);
-        return viewHolder;
+        return new SelectedViewHolder(view);
     }
 
     /**
@@ -99,7 +98,7 @@ public class SelectedAdapter extends RecyclerView.Adapter implements SwipeMoveLi
         // reach other handlers.
         holder.drag.setOnTouchListener((view, event) -> {
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                listener2.onStartDrag(holder);
+                dragListener.onStartDrag(holder);
             }
             return false;
         });
@@ -122,9 +121,9 @@ public class SelectedAdapter extends RecyclerView.Adapter implements SwipeMoveLi
 
         SelectedViewHolder(View view) {
             super(view);
-            drag = (AppCompatImageView) view.findViewById(R.id.ivDrag);
-            image = (AppCompatImageView) view.findViewById(R.id.ivGalleryPlaceholder);
-            delete = (AppCompatImageView) view.findViewById(R.id.ivDelete);
+            drag = view.findViewById(R.id.ivDrag);
+            image = view.findViewById(R.id.ivGalleryPlaceholder);
+            delete = view.findViewById(R.id.ivDelete);
         }
     }
 

@@ -14,7 +14,6 @@ import java.util.ArrayList;
  * Runs a MediaLoader query off the UI thread, showing progressBar first.
  */
 public class ImageLoadTask extends AsyncTask<MediaLoader, Void, ArrayList<GalleryItem>> {
-    private AsyncTask task;
     private String type;
     private int bucketId;
     @SuppressLint("StaticFieldLeak")
@@ -24,7 +23,6 @@ public class ImageLoadTask extends AsyncTask<MediaLoader, Void, ArrayList<Galler
         this.progressBar = progressBar;
         this.type = type;
         this.bucketId = bucketId;
-        this.task = this;
     }
 
     /**
@@ -32,14 +30,14 @@ public class ImageLoadTask extends AsyncTask<MediaLoader, Void, ArrayList<Galler
      */
     protected ArrayList<GalleryItem> load(MediaLoader... mediaLoaders) {
         if (type.equals("data"))
-            return mediaLoaders[0].loadImages(task, bucketId);
-        else return mediaLoaders[0].loadFolders(task);
+            return mediaLoaders[0].loadImages(this, bucketId);
+        else return mediaLoaders[0].loadFolders(this);
 
     }
 
     @Override
-    protected ArrayList<GalleryItem> doInBackground(MediaLoader... objects) {
-        return load(objects);
+    protected ArrayList<GalleryItem> doInBackground(MediaLoader... mediaLoaders) {
+        return load(mediaLoaders);
     }
 
     @Override

@@ -11,7 +11,6 @@ import com.symedor.mobx.gallery.utils.MediaLoader;
 import java.util.ArrayList;
 
 public class VideoLoadTask extends AsyncTask<MediaLoader, Void, ArrayList<GalleryItem>> {
-    private AsyncTask task;
     private String type;
     private int bucketId;
     @SuppressLint("StaticFieldLeak")
@@ -25,7 +24,6 @@ public class VideoLoadTask extends AsyncTask<MediaLoader, Void, ArrayList<Galler
         this.progressBar = progressBar;
         this.type = type;
         this.bucketId = bucketId;
-        this.task = this;
         this.extension = extension;
     }
 
@@ -35,13 +33,13 @@ public class VideoLoadTask extends AsyncTask<MediaLoader, Void, ArrayList<Galler
      */
     protected ArrayList<GalleryItem> load(MediaLoader... mediaLoaders) {
         if (type.equals("data"))
-            return mediaLoaders[0].loadVideos(task, bucketId, extension);
-        else return mediaLoaders[0].loadVideoFolders(task, extension);
+            return mediaLoaders[0].loadVideos(this, bucketId, extension);
+        else return mediaLoaders[0].loadVideoFolders(this, extension);
     }
 
     @Override
-    protected ArrayList<GalleryItem> doInBackground(MediaLoader... objects) {
-        return load(objects);
+    protected ArrayList<GalleryItem> doInBackground(MediaLoader... mediaLoaders) {
+        return load(mediaLoaders);
     }
 
     @Override

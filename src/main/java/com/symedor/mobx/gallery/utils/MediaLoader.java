@@ -181,9 +181,8 @@ public class MediaLoader {
                     File file = new File(name);
                     // length() is 0 for missing or empty files, so both are left out.
                     if (file.length() != 0) {
-                        GalleryItem galleryAlbum = new GalleryItem(id, name, dateAdded,
-                                CommonUtils.convertDate(dateModified), dateTaken, fileName, CommonUtils.getDateInDayFormat(dateTaken), true, false);
-                        albums.add(galleryAlbum);
+                        albums.add(new GalleryItem(id, name, dateAdded,
+                                CommonUtils.convertDate(dateModified), dateTaken, fileName, CommonUtils.getDateInDayFormat(dateTaken), true, false));
                     }
                     // moveToPrevious fails once the first row has been handled.
                     if (!cursor.moveToPrevious()) {
@@ -225,14 +224,12 @@ public class MediaLoader {
                         // Empty extension keeps every video; otherwise the lowercased path must
                         // end with it.
                         if (TextUtils.isEmpty(extension)) {
-                            GalleryItem galleryAlbum = new GalleryItem(id, name, dateAdded,
-                                    CommonUtils.convertDate(dateModified), dateTaken, fileName, CommonUtils.getDateInDayFormat(dateTaken), false, true);
-                            albums.add(galleryAlbum);
+                            albums.add(new GalleryItem(id, name, dateAdded,
+                                    CommonUtils.convertDate(dateModified), dateTaken, fileName, CommonUtils.getDateInDayFormat(dateTaken), false, true));
                         } else {
                             if (name.toLowerCase().endsWith(extension)) {
-                                GalleryItem galleryAlbum = new GalleryItem(id, name, dateAdded,
-                                        CommonUtils.convertDate(dateModified), dateTaken, fileName, CommonUtils.getDateInDayFormat(dateTaken), false, true);
-                                albums.add(galleryAlbum);
+                                albums.add(new GalleryItem(id, name, dateAdded,
+                                        CommonUtils.convertDate(dateModified), dateTaken, fileName, CommonUtils.getDateInDayFormat(dateTaken), false, true));
                             }
                         }
                     }
@@ -270,7 +267,7 @@ public class MediaLoader {
                 // Cancellation ends the loop early and returns the folders found so far.
                 while (!task.isCancelled()) {
 
-                    int bId = cursor.getInt(
+                    int bucketId = cursor.getInt(
                             cursor.getColumnIndex(
                                     MediaStore.Images.Media.BUCKET_ID));
                     String name = cursor.getString(
@@ -281,9 +278,9 @@ public class MediaLoader {
                     if (!StringUtil.isBlank(name)) {
                         // Runs one extra query per bucket to find its cover file; buckets without
                         // an existing file are left out.
-                        File file = findImageFile(bId);
+                        File file = findImageFile(bucketId);
                         if (file != null)
-                            albums.add(new GalleryItem(name, bId, name, false, true, file));
+                            albums.add(new GalleryItem(name, bucketId, name, false, true, file));
                     }
                     if (!cursor.moveToNext()) {
                         break;
@@ -316,7 +313,7 @@ public class MediaLoader {
                 if (all != null)
                     albums.add(new GalleryItem("All", 0, "All", true, false, all));
                 while (!task.isCancelled()) {
-                    int bId = cursor.getInt(
+                    int bucketId = cursor.getInt(
                             cursor.getColumnIndex(
                                     MediaStore.Video.Media.BUCKET_ID));
 
@@ -324,9 +321,9 @@ public class MediaLoader {
                             cursor.getColumnIndex(
                                     MediaStore.Video.Media.BUCKET_DISPLAY_NAME));
 
-                    File file = findVideoFile(bId, extension);
+                    File file = findVideoFile(bucketId, extension);
                     if (file != null)
-                        albums.add(new GalleryItem(name, bId, name, true, false, file));
+                        albums.add(new GalleryItem(name, bucketId, name, true, false, file));
                     if (!cursor.moveToNext()) {
                         break;
                     }

@@ -31,7 +31,7 @@ public class BitmapCropper {
 	}
 
 	public Bitmap crop(Bitmap bitmap) {
-		float ratio = this.imageWidth / ((float) bitmap.getWidth());
+		float ratio = this.imageWidth / bitmap.getWidth();
 		// View distances are divided by this. With imageWidth 1000 on a 500 px wide bitmap, ratio
 		// is 2; with displayWidth 1.5, scale is 3, so a 300 px view offset becomes 100 bitmap
 		// pixels.
@@ -50,12 +50,12 @@ public class BitmapCropper {
 		}
 
 		// keep the crop area inside the bitmap
-		if(top + height > (float)bitmap.getHeight()) {
-			height = (float)bitmap.getHeight() - top;
+		if(top + height > bitmap.getHeight()) {
+			height = bitmap.getHeight() - top;
 		}
 
-		if(left + width > (float)bitmap.getWidth()) {
-			width = (float)bitmap.getWidth() - left;
+		if(left + width > bitmap.getWidth()) {
+			width = bitmap.getWidth() - left;
 		}
 
 		// The casts truncate toward zero, and the clamps above keep the right and bottom edges
