@@ -25,13 +25,13 @@ public class AnimationManager implements TickListener
 	 *
 	 * @param delegator the animation delegator
 	 */
-	public void setAnimation(Animation2 delegator )
+	public void setAnimation(Animation delegator )
 	{
 		// The old animation is stopped only while the timer is running. Otherwise it is replaced
 		// as it is.
 		if (animation != null)
 		{
-			if (timer != null && timer.isRunning() == true)
+			if (timer != null && timer.isRunning())
 			{
 				timer.pause();
 				animation.stop();
@@ -108,7 +108,7 @@ public class AnimationManager implements TickListener
 				host.getAnimationCallback().onAnimationStateChanged( (byte)1 );
 			}
 			// Sends the same message as each tick, so the host gets the state that stop just set.
-			host.sendMessage( 1342177281, null );
+			host.sendMessage( BarState.MESSAGE_FRAME, null );
 		}
 	}
 
@@ -117,11 +117,11 @@ public class AnimationManager implements TickListener
 	{
 		// Each tick advances the count and lets the animation update itself. The timer is resumed
 		// after every handled tick.
-		if ( ( animation != null ) && ( animation.getState() != Animation2.ANIMATION_STATE_DONE ) )
+		if ( ( animation != null ) && ( animation.getState() != Animation.ANIMATION_STATE_DONE ) )
 		{
 			repeatCount++;
 			animation.update( repeatCount );//update animation state
-			host.sendMessage( 1342177281, null );
+			host.sendMessage( BarState.MESSAGE_FRAME, null );
 			if ( timer != null )
 			{
 				timer.resume();
@@ -139,7 +139,7 @@ public class AnimationManager implements TickListener
 			{
 				host.getAnimationCallback().onAnimationStateChanged( (byte)1 );
 			}
-			host.sendMessage( 536870922, null );
+			host.sendMessage( BarState.MESSAGE_ANIMATION_DONE, null );
 		}
 	}
 
@@ -152,7 +152,7 @@ public class AnimationManager implements TickListener
 	public boolean isFinished()
 	{
 		// Having no animation counts as finished.
-		return (animation != null) ? (animation.getState() == Animation2.ANIMATION_STATE_DONE) : true;
+		return (animation != null) ? (animation.getState() == Animation.ANIMATION_STATE_DONE) : true;
 	}
 
 	/**
@@ -172,7 +172,7 @@ public class AnimationManager implements TickListener
 	/**
 	 * The current animation
 	 */
-	private Animation2 animation;
+	private Animation animation;
 
 	/**
 	 * The current animation repeat count.

@@ -3,7 +3,7 @@ package com.symedor.mobx.animation;
 /**
  * The base class for different kinds of animation
  */
-public class BaseAnimation implements Animation2
+public class BaseAnimation implements Animation
 {
 	/**
 	 * The BaseAnimation constructor

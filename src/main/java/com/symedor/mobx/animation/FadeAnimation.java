@@ -71,9 +71,9 @@ public class FadeAnimation extends BaseAnimation
 
 	private void applyFadeIn( int time )
 	{
-		if ( ((float)time) < duration )
+		if ( time < duration )
 		{
-			float scaleTime = ((float)time) / duration;//目前已经过的时间移动距离占总距离的百分比
+			float scaleTime = time / duration;//目前已经过的时间移动距离占总距离的百分比
 			currentState.setScale( scaleTime );
 			// With duration 500 and frameDelay 66, count 3 gives 198 ms, so scale 0.396 and alpha
 			// 100.
@@ -90,9 +90,9 @@ public class FadeAnimation extends BaseAnimation
 
 	private void applyFadeOut( int time )
 	{
-		if ( ((float)time) < duration )
+		if ( time < duration )
 		{
-			float scaleTime = ((float)time) / duration;//目前已经过的时间移动距离占总距离的百分比
+			float scaleTime = time / duration;//目前已经过的时间移动距离占总距离的百分比
 			currentState.setScale( scaleTime );
 			// The same 198 ms of 500 gives alpha (1 − 0.396) × 255 = 154.
 			int alpha = (int) ( ( 1.0f - scaleTime ) * 255 );//alpha是逐渐减小的

@@ -57,9 +57,9 @@ public class RotateAnimation extends BaseAnimation
 	{
 		if ( currentState != null )
 		{
-			if ( ((float)time) < duration )
+			if ( time < duration )
 			{
-				float scaleTime = ((float)time) / duration;
+				float scaleTime = time / duration;
 				currentState.setScale( scaleTime );
 				// With duration 1000 and frameDelay 66, count 5 gives 330 ms, so scale 0.33 and
 				// rotation 118.

@@ -48,11 +48,6 @@ public class BarState {
         return mode;
     }
 
-    /** The controller at the top; an open document has just one. */
-    public BarState getMainControl() {
-        return this;
-    }
-
     public AnimationManager getAnimationManager() {
         if (animationManager == null) {
             animationManager = new AnimationManager(this);

@@ -18,8 +18,8 @@ public class SearchBar extends MenuBar {
     /** Items added after the field, such as a presentation's play item, take their room from it. */
     private int extraItems;
 
-    public SearchBar(Context context, ViewerState vwrState) {
-        super(context, vwrState);
+    public SearchBar(Context context, ViewerState viewerState) {
+        super(context, viewerState);
         initSearchBar();
     }
 
@@ -40,7 +40,7 @@ public class SearchBar extends MenuBar {
         Resources rs = getContext().getResources();
         findInput = new SearchInput(getContext(), rootView, rs.getString(R.string.app_searchbar_find),
                 R.drawable.ic_search_ap, R.drawable.ic_search_app_disable, R.id.menu_fm_view_search,
-                findFieldWidth(), itemWidth / 2, fieldWidth, new TextWatcher() {
+                findFieldWidth(), itemWidth / 2, fieldHeight, new TextWatcher() {
 
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

@@ -209,12 +209,12 @@ public class PropertyCodec {
         return v;
     }
 
-    public void setStyleId(PropertyMap properties, int int_value) {
-        properties.put((short) 4096, int_value);
+    public void setStyleId(PropertyMap properties, int value) {
+        properties.put((short) 4096, value);
     }
 
-    public void setStyleIdValue(PropertyMap properties, int int_value) {
-        properties.put((short) 1, int_value);
+    public void setStyleIdValue(PropertyMap properties, int value) {
+        properties.put((short) 1, value);
     }
 
     /**
@@ -231,8 +231,8 @@ public class PropertyCodec {
         return v;
     }
 
-    public void setFontSize(PropertyMap properties, int int_value) {
-        properties.put((short) 2, int_value);
+    public void setFontSize(PropertyMap properties, int value) {
+        properties.put((short) 2, value);
     }
 
     public boolean resolveBold(PropertyMap properties, PropertyMap localProps) {
@@ -247,8 +247,8 @@ public class PropertyCodec {
         return (v == 1);
     }
 
-    public void setBold(PropertyMap properties, boolean b_value) {
-        properties.put((short) 4, b_value ? 1 : 0);
+    public void setBold(PropertyMap properties, boolean value) {
+        properties.put((short) 4, value ? 1 : 0);
     }
 
     public boolean resolveItalic(PropertyMap properties, PropertyMap localProps) {
@@ -262,8 +262,8 @@ public class PropertyCodec {
         return (v == 1);
     }
 
-    public void setItalic(PropertyMap properties, boolean b_value) {
-        properties.put((short) 5, b_value ? 1 : 0);
+    public void setItalic(PropertyMap properties, boolean value) {
+        properties.put((short) 5, value ? 1 : 0);
     }
 
     public boolean resolveUnderline(PropertyMap properties, PropertyMap localProps) {
@@ -277,8 +277,8 @@ public class PropertyCodec {
         return (v == 1);
     }
 
-    public void setUnderline(PropertyMap properties, boolean b_value) {
-        properties.put((short) 6, b_value ? 1 : 0);
+    public void setUnderline(PropertyMap properties, boolean value) {
+        properties.put((short) 6, value ? 1 : 0);
     }
 
     public boolean resolveStrike(PropertyMap properties, PropertyMap localProps) {
@@ -292,8 +292,8 @@ public class PropertyCodec {
         return (v == 1);
     }
 
-    public void setStrike(PropertyMap properties, boolean b_value) {
-        properties.put((short) 7, b_value ? 1 : 0);
+    public void setStrike(PropertyMap properties, boolean value) {
+        properties.put((short) 7, value ? 1 : 0);
     }
 
     public int resolveColor(PropertyMap properties, PropertyMap localProps) {
@@ -310,18 +310,18 @@ public class PropertyCodec {
     }
 
     //---
-    public void setColor(PropertyMap properties, int int_value) {
-        properties.put((short) 3, int_value);
+    public void setColor(PropertyMap properties, int value) {
+        properties.put((short) 3, value);
     }
 
-    public void setBackgroundColor(PropertyMap properties, int int_value) {
+    public void setBackgroundColor(PropertyMap properties, int value) {
         // Key 8 is the key resolveHidden reads.
-        properties.put((short) 8, int_value);
+        properties.put((short) 8, value);
     }
 
-    public void setHighlightColor(PropertyMap properties, int int_value) {
+    public void setHighlightColor(PropertyMap properties, int value) {
         // Key 9 is the key resolveVerticalAlign reads.
-        properties.put((short) 9, int_value);
+        properties.put((short) 9, value);
     }
 
     /**
@@ -350,8 +350,8 @@ public class PropertyCodec {
     }
 
     //---
-    public void setFontScale(PropertyMap properties, int int_value) {
-        properties.put((short) 14, int_value);
+    public void setFontScale(PropertyMap properties, int value) {
+        properties.put((short) 14, value);
     }
 
     /**
@@ -366,8 +366,8 @@ public class PropertyCodec {
         return x / 100.0f;
     }
 
-    public void setFirstLineIndent(PropertyMap properties, int int_value) {
-        properties.put((short) 8202, int_value);
+    public void setFirstLineIndent(PropertyMap properties, int value) {
+        properties.put((short) 8202, value);
     }
 
     public int getFirstLineIndent(PropertyMap properties) {
@@ -378,8 +378,8 @@ public class PropertyCodec {
         return x;
     }
 
-    public void setLeftIndent(PropertyMap properties, int int_value) {
-        properties.put((short) 8199, int_value);
+    public void setLeftIndent(PropertyMap properties, int value) {
+        properties.put((short) 8199, value);
     }
 
     public int getLeftIndent(PropertyMap properties) {
@@ -391,8 +391,8 @@ public class PropertyCodec {
         return x;
     }
 
-    public void setRightIndent(PropertyMap properties, int int_value) {
-        properties.put((short) 8200, int_value);
+    public void setRightIndent(PropertyMap properties, int value) {
+        properties.put((short) 8200, value);
     }
 
     public int getRightIndent(PropertyMap properties) {
@@ -403,8 +403,8 @@ public class PropertyCodec {
         return x;
     }
 
-    public void setSpaceBefore(PropertyMap properties, int int_value) {
-        properties.put((short) 8203, int_value);
+    public void setSpaceBefore(PropertyMap properties, int value) {
+        properties.put((short) 8203, value);
     }
 
     public int getSpaceBefore(PropertyMap properties) {
@@ -415,8 +415,8 @@ public class PropertyCodec {
         return x;
     }
 
-    public void setSpaceAfter(PropertyMap properties, int int_value) {
-        properties.put((short) 8204, int_value);
+    public void setSpaceAfter(PropertyMap properties, int value) {
+        properties.put((short) 8204, value);
     }
 
     public int getSpaceAfter(PropertyMap properties) {
@@ -427,10 +427,10 @@ public class PropertyCodec {
         return x;
     }
 
-    public void setLineSpacing(PropertyMap properties, float f_value) {
+    public void setLineSpacing(PropertyMap properties, float value) {
         // The float is scaled by 100 and truncated toward zero. 1.25 is stored as 125 and read
         // back as 1.25 by getFontScale.
-        properties.put((short) 4105, (int) (f_value * 100));
+        properties.put((short) 4105, (int) (value * 100));
     }
 
     //---
@@ -443,13 +443,13 @@ public class PropertyCodec {
         return x;
     }
 
-    public void setLeadingSpace(PropertyMap properties, int int_value) {
-        properties.put((short) 15, int_value);
+    public void setLeadingSpace(PropertyMap properties, int value) {
+        properties.put((short) 15, value);
     }
 
-    public void setTrailingSpace(PropertyMap properties, int int_value) {
+    public void setTrailingSpace(PropertyMap properties, int value) {
         // Key 16 is the key resolveBreakBefore reads.
-        properties.put((short) 16, int_value);
+        properties.put((short) 16, value);
     }
 
     //---
@@ -489,8 +489,8 @@ public class PropertyCodec {
         return v;
     }
 
-    public void setBorder(PropertyMap properties, int int_value) {
-        properties.put((short) 11, int_value);
+    public void setBorder(PropertyMap properties, int value) {
+        properties.put((short) 11, value);
     }
 
     /**
@@ -521,8 +521,8 @@ public class PropertyCodec {
         return v;
     }
 
-    public void setStyleLevel(PropertyMap properties, int int_value) {
-        properties.put((short) 12, int_value);
+    public void setStyleLevel(PropertyMap properties, int value) {
+        properties.put((short) 12, value);
     }
 
     public int getListId(PropertyMap properties) {
@@ -533,8 +533,8 @@ public class PropertyCodec {
         return v;
     }
 
-    public void setListId(PropertyMap properties, int int_value) {
-        properties.put((short) 12297, int_value);
+    public void setListId(PropertyMap properties, int value) {
+        properties.put((short) 12297, value);
     }
 
     public int getListLevel(PropertyMap properties) {
@@ -545,28 +545,28 @@ public class PropertyCodec {
         return v;
     }
 
-    public void setListLevel(PropertyMap properties, int int_value) {
-        properties.put((short) 12296, int_value);
+    public void setListLevel(PropertyMap properties, int value) {
+        properties.put((short) 12296, value);
     }
 
-    public void setIndentLevel(PropertyMap properties, int int_value) {
-        properties.put((short) 13, int_value);
+    public void setIndentLevel(PropertyMap properties, int value) {
+        properties.put((short) 13, value);
     }
 
-    public void setHidden(PropertyMap properties, boolean b_value) {
-        properties.put((short) 12299, b_value ? 1 : 0);
+    public void setHidden(PropertyMap properties, boolean value) {
+        properties.put((short) 12299, value ? 1 : 0);
     }
 
-    public void setEmboss(PropertyMap properties, boolean b_value) {
-        properties.put((short) 12298, b_value ? 1 : 0);
+    public void setEmboss(PropertyMap properties, boolean value) {
+        properties.put((short) 12298, value ? 1 : 0);
     }
 
-    public void setSmallCaps(PropertyMap properties, boolean b_value) {
-        properties.put((short) 12300, b_value ? 1 : 0);
+    public void setSmallCaps(PropertyMap properties, boolean value) {
+        properties.put((short) 12300, value ? 1 : 0);
     }
 
-    public void setAllCaps(PropertyMap properties, boolean b_value) {
-        properties.put((short) 12301, b_value ? 1 : 0);
+    public void setAllCaps(PropertyMap properties, boolean value) {
+        properties.put((short) 12301, value ? 1 : 0);
     }
 
     //---
@@ -578,13 +578,13 @@ public class PropertyCodec {
         return v;
     }
 
-    public void setTabCount(PropertyMap properties, int int_value) {
-        properties.put((short) 4101, int_value);
+    public void setTabCount(PropertyMap properties, int value) {
+        properties.put((short) 4101, value);
     }
 
     //--- run properties -----------------------
-    public void setFlowId(PropertyMap properties, int int_value) {
-        properties.put((short) 4098, int_value);
+    public void setFlowId(PropertyMap properties, int value) {
+        properties.put((short) 4098, value);
     }
 
     public int getFlowId(PropertyMap properties) {
@@ -603,8 +603,8 @@ public class PropertyCodec {
         return v;
     }
 
-    public void setTabStop(PropertyMap properties, int int_value) {
-        properties.put((short) 4097, int_value);
+    public void setTabStop(PropertyMap properties, int value) {
+        properties.put((short) 4097, value);
     }
 
     public int getHighlight(PropertyMap properties) {
@@ -615,13 +615,13 @@ public class PropertyCodec {
         return v;
     }
 
-    public void setHighlight(PropertyMap properties, int int_value) {
-        properties.put((short) 4099, int_value);
+    public void setHighlight(PropertyMap properties, int value) {
+        properties.put((short) 4099, value);
     }
     //---
 
-    public void setCharacterStartPosition(PropertyMap properties, int int_value) {
-        properties.put((short) 4100, int_value);
+    public void setCharacterStartPosition(PropertyMap properties, int value) {
+        properties.put((short) 4100, value);
     }
 
     public int getDocPosition(PropertyMap properties) {
@@ -633,32 +633,32 @@ public class PropertyCodec {
     }
     //---
 
-    public void setWrapModeValue(PropertyMap properties, byte b_value) {
+    public void setWrapModeValue(PropertyMap properties, byte value) {
         // The byte widens to int. getWrapMode narrows it back to a byte.
-        properties.put((short) 8198, b_value);
+        properties.put((short) 8198, value);
     }
 
-    public void setNumberingValue(PropertyMap properties, byte b_value) {
-        properties.put((short) 8201, b_value);
+    public void setNumberingValue(PropertyMap properties, byte value) {
+        properties.put((short) 8201, value);
     }
 
-    public void setAnchor(PropertyMap properties, int int_value) {
-        properties.put((short) 4103, int_value);
+    public void setAnchor(PropertyMap properties, int value) {
+        properties.put((short) 4103, value);
     }
 
     //---
 
-    public void setShadow(PropertyMap properties, int int_value) {
-        properties.put((short) 10, int_value);
+    public void setShadow(PropertyMap properties, int value) {
+        properties.put((short) 10, value);
     }
 
     // ---- image -----------
-    public void setImageHeight(PropertyMap properties, int int_value) {
-        properties.put((short) 4106, int_value);
+    public void setImageHeight(PropertyMap properties, int value) {
+        properties.put((short) 4106, value);
     }
 
-    public void setImageWidth(PropertyMap properties, int int_value) {
-        properties.put((short) 4104, int_value);
+    public void setImageWidth(PropertyMap properties, int value) {
+        properties.put((short) 4104, value);
     }
 
     public int getImageWidth(PropertyMap properties) {
@@ -678,8 +678,8 @@ public class PropertyCodec {
         return v;
     }
 
-    public void setBreakFlag(PropertyMap properties, int int_value) {
-        properties.put((short) 4102, int_value);
+    public void setBreakFlag(PropertyMap properties, int value) {
+        properties.put((short) 4102, value);
     }
 
     public int getBreakAfter(PropertyMap properties) {
@@ -690,14 +690,14 @@ public class PropertyCodec {
         return v;
     }
 
-    public void setBreakAfter(PropertyMap properties, int int_value) {
-        properties.put((short) 4107, int_value);
+    public void setBreakAfter(PropertyMap properties, int value) {
+        properties.put((short) 4107, value);
     }
     // ---------------------------
 
-    public void setPageWidth(PropertyMap properties, int int_value) {
+    public void setPageWidth(PropertyMap properties, int value) {
         // Key 8192 is the value getPageLeft reads.
-        properties.put((short) 8192, int_value);
+        properties.put((short) 8192, value);
     }
 
     public int getPageLeft(PropertyMap properties) {
@@ -708,8 +708,8 @@ public class PropertyCodec {
         return v;
     }
 
-    public void setPageTop(PropertyMap properties, int int_value) {
-        properties.put((short) 8193, int_value);
+    public void setPageTop(PropertyMap properties, int value) {
+        properties.put((short) 8193, value);
     }
 
     public int getPageTop(PropertyMap properties) {
@@ -737,8 +737,8 @@ public class PropertyCodec {
         return (byte) x;
     }
 
-    public void setGutter(PropertyMap properties, int int_value) {
-        properties.put((short) 8194, int_value);
+    public void setGutter(PropertyMap properties, int value) {
+        properties.put((short) 8194, value);
     }
 
     public int getGutter(PropertyMap properties) {
@@ -749,9 +749,9 @@ public class PropertyCodec {
         return v;
     }
 
-    public void setFooterDistance(PropertyMap properties, int int_value) {
+    public void setFooterDistance(PropertyMap properties, int value) {
         // Key 8195 is the value getHeaderDistance reads.
-        properties.put((short) 8195, int_value);
+        properties.put((short) 8195, value);
     }
 
     public int getHeaderDistance(PropertyMap properties) {
@@ -762,9 +762,9 @@ public class PropertyCodec {
         return v;
     }
 
-    public void setColumnSpacing(PropertyMap properties, int int_value) {
+    public void setColumnSpacing(PropertyMap properties, int value) {
         // Key 8196 is the value getColumnWidth reads.
-        properties.put((short) 8196, int_value);
+        properties.put((short) 8196, value);
     }
 
     public int getColumnWidth(PropertyMap properties) {
@@ -775,9 +775,9 @@ public class PropertyCodec {
         return v;
     }
 
-    public void setColumnGap(PropertyMap properties, int int_value) {
+    public void setColumnGap(PropertyMap properties, int value) {
         // Key 8197 is the value getColumnCount reads.
-        properties.put((short) 8197, int_value);
+        properties.put((short) 8197, value);
     }
 
     public int getColumnCount(PropertyMap properties) {
@@ -789,8 +789,8 @@ public class PropertyCodec {
     }
     //---------------
 
-    public void setRevisionIdValue(PropertyMap properties, int int_value) {
-        properties.put((short) 4111, int_value);
+    public void setRevisionIdValue(PropertyMap properties, int value) {
+        properties.put((short) 4111, value);
     }
 
     public int getRevisionId(PropertyMap properties) {
@@ -801,8 +801,8 @@ public class PropertyCodec {
         return v;
     }
 
-    public void setNoteRefValue(PropertyMap properties, int int_value) {
-        properties.put((short) 4109, int_value);
+    public void setNoteRefValue(PropertyMap properties, int value) {
+        properties.put((short) 4109, value);
     }
 
     public int getNoteRef(PropertyMap properties) {
@@ -821,12 +821,12 @@ public class PropertyCodec {
         return v;
     }
 
-    public void setCellIndex(PropertyMap properties, int int_value) {
-        properties.put((short) 4108, int_value);
+    public void setCellIndex(PropertyMap properties, int value) {
+        properties.put((short) 4108, value);
     }
 
-    public void setFieldFlagValue(PropertyMap properties, int int_value) {
-        properties.put((short) 4110, int_value);
+    public void setFieldFlagValue(PropertyMap properties, int value) {
+        properties.put((short) 4110, value);
     }
 
     public int getFieldFlag(PropertyMap properties) {
@@ -846,8 +846,8 @@ public class PropertyCodec {
         return v;
     }
 
-    public void setTableDepth(PropertyMap properties, int int_value) {
-        properties.put((short) 12304, int_value);
+    public void setTableDepth(PropertyMap properties, int value) {
+        properties.put((short) 12304, value);
     }
 
     public int getTableDepth(PropertyMap properties) {
@@ -867,8 +867,8 @@ public class PropertyCodec {
     }
 
 
-    public void setKeepWithNext(PropertyMap properties, boolean b_value) {
-        properties.put((short) 12302, b_value ? 1 : 0);
+    public void setKeepWithNext(PropertyMap properties, boolean value) {
+        properties.put((short) 12302, value ? 1 : 0);
     }
 
     public boolean isKeepWithNext(PropertyMap properties) {
@@ -879,8 +879,8 @@ public class PropertyCodec {
         return (v == 1);
     }
 
-    public void setKeepTogether(PropertyMap properties, boolean b_value) {
-        properties.put((short) 12303, b_value ? 1 : 0);
+    public void setKeepTogether(PropertyMap properties, boolean value) {
+        properties.put((short) 12303, value ? 1 : 0);
     }
 
     public boolean isKeepTogether(PropertyMap properties) {

@@ -8,10 +8,10 @@ public interface PropertyMap {
 /**
  * A stored Integer.MIN_VALUE cannot be told apart from a missing key.
  */
-public int get(short k);
+public int get(short key);
 public PropertyMap copy();
 
-public void put(short k, int v);
+public void put(short key, int value);
 public void clear();
 
 }

@@ -65,8 +65,8 @@ private int lookup(short key, boolean inherited){
 }
 
 @Override
-public int get(short k) {
-    return lookup( k, true ); // search in style registry
+public int get(short key) {
+    return lookup( key, true ); // search in style registry
 }
 
 @Override
@@ -96,15 +96,15 @@ values = nValues;
 }
 
 @Override
-public void put(short k, int value) {
+public void put(short key, int value) {
 // The arrays grow whenever they are full, even if the key already exists and no new slot is used.
 if(size >= keys.length) grow();
 
-int i = indexOfKey(k);
+int i = indexOfKey(key);
 if(i>=0) {
 values[i] = value;
 }else{
-    keys[size] = k;
+    keys[size] = key;
     values[size] = value;
     size++;
 }

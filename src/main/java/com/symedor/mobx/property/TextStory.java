@@ -13,8 +13,8 @@ public TextPiece getPieceByType(long position, byte type);
 public String getTextRange(long from, long to);
 
 public void reset();
-public void appendPiece(TextPiece p);
-public void insertPiece(TextPiece p, long position);
+public void appendPiece(TextPiece piece);
+public void insertPiece(TextPiece piece, long position);
 public long getCharCount(long position);
 public TextPiece findPieceStart(long offset);
 public TextPiece findPieceEnd(long offset);

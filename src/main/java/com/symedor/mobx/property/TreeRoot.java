@@ -59,13 +59,13 @@ public abstract class TreeRoot implements TextStory {
     }
 
     @Override
-    public void appendPiece(TextPiece p) {
-        append(p);
+    public void appendPiece(TextPiece piece) {
+        append(piece);
     }
 
     @Override
-    public void insertPiece(TextPiece p, long position) {
-        insert(p, position);
+    public void insertPiece(TextPiece piece, long position) {
+        insert(piece, position);
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 
-import com.symedor.mobx.animation.Animation2;
+import com.symedor.mobx.animation.Animation;
 import com.symedor.mobx.common.shape.CPageSelect;
 import com.symedor.mobx.common.shape.CPageWindow;
 import com.symedor.mobx.java.awt.Dimension;
@@ -30,7 +30,7 @@ public class PageDrawer {
     }
 
     /** The slide drawn at its own size. */
-    public Bitmap render(SlideView model, ZoomView editor, Slide slide, Map<Integer, Map<Integer, Animation2>> animations) {
+    public Bitmap render(SlideView model, ZoomView editor, Slide slide, Map<Integer, Map<Integer, Animation>> animations) {
         Dimension size = model.getPageSize();
         Bitmap bitmap = Bitmap.createBitmap(size.width, size.height, Bitmap.Config.ARGB_8888);
         draw(new Canvas(bitmap), model, editor, slide, 1f, animations);
@@ -38,7 +38,7 @@ public class PageDrawer {
     }
 
     public synchronized void draw(Canvas canvas, SlideView model, ZoomView editor, Slide slide, float scale,
-                                  Map<Integer, Map<Integer, Animation2>> animations) {
+                                  Map<Integer, Map<Integer, Animation>> animations) {
         Dimension size = model.getPageSize();
         paint.setStyle(Paint.Style.FILL);
         paint.setColor(Color.WHITE);
@@ -56,7 +56,7 @@ public class PageDrawer {
             return;
         }
         int alpha = 255, rotation = 0;
-        Animation2 animation = shape.getAnimation();
+        Animation animation = shape.getAnimation();
         if (animation != null && animation.getCurrentState() != null) {
             alpha = animation.getCurrentState().getAlpha();
             rotation = animation.getCurrentState().getRotation();

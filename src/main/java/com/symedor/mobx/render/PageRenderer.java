@@ -11,7 +11,7 @@ import com.symedor.mobx.common.shape.CPageSelect;
 import com.symedor.mobx.common.shape.CPageWindow;
 import com.symedor.mobx.java.awt.Dimension;
 import com.symedor.mobx.java.awt.Margin;
-import com.symedor.mobx.animation.Animation2;
+import com.symedor.mobx.animation.Animation;
 import com.symedor.mobx.animation.AnimationManager;
 import com.symedor.mobx.animation.BaseAnimation;
 import com.symedor.mobx.animation.FadeAnimation;
@@ -33,13 +33,13 @@ public class PageRenderer {
 	private Rect highlightRect;
 	private Rect bounds;
 	private Paint paint;
-	private Animation2 activeEntry;
+	private Animation transition;
 	/**
 	 * Maps a shape id to a map from index to animation. It is created on the first reset() and
 	 * cleared on each later one.
 	 */
-	private Map<Integer, Map<Integer, Animation2>> entryCache; // document dependent
-	private AnimationManager loader;
+	private Map<Integer, Map<Integer, Animation>> entryCache; // document dependent
+	private AnimationManager animationManager;
 	private Slide document;
 	/**
 	 * This is 0 before the first range. Range n is loaded at pageIndex n, so the valid values run
@@ -50,7 +50,7 @@ public class PageRenderer {
 	 * Passed as the duration of every animation created here. The page transition picks up a new
 	 * value on the next loadDocument.
 	 */
-	private int maxSize = 1200;
+	private int duration = 1200;
 	private SlideView model;
 	
 	// Initializer for a renderer
@@ -72,22 +72,20 @@ public class PageRenderer {
 	 * With no ranges the document counts as a single page, so it is both first and last.
 	 */
 	public boolean isFirstPage() {
-		List<PageRange> pageManager;
-		pageManager = document.getPageRanges();
-		if (pageManager==null)
+		List<PageRange> pageRanges = document.getPageRanges();
+		if (pageRanges==null)
 			return true;
-		return (pageIndex>0)?false:true;
+		return pageIndex <= 0;
 	}
 
 	/**
 	 * This becomes true once pageIndex reaches the range count, i.e. every range has been loaded.
 	 */
 	public boolean isLastPage() {
-		List<PageRange> pageManager;
-		pageManager = document.getPageRanges();
-		if (pageManager==null)
+		List<PageRange> pageRanges = document.getPageRanges();
+		if (pageRanges==null)
 			return true;
-		return (pageIndex<pageManager.size())?false:true;
+		return pageIndex >= pageRanges.size();
 	}
 	
 	/**
@@ -132,8 +130,8 @@ public class PageRenderer {
 	 * Without a manager nothing is running, so the renderer counts as ready.
 	 */
 	public boolean isReady() {
-		if (loader != null) {
-			return loader.isFinished();
+		if (animationManager != null) {
+			return animationManager.isFinished();
 		}
 		return true;
 	}
@@ -145,9 +143,9 @@ public class PageRenderer {
 		paint = null;
 		model = null;
 		document = null;
-		if (loader != null) {
-			loader.release();
-			loader = null;
+		if (animationManager != null) {
+			animationManager.release();
+			animationManager = null;
 		}
 		if (entryCache != null) {
 			entryCache.clear();
@@ -166,24 +164,24 @@ public class PageRenderer {
 		}
 
 		// Initializes animation definitions and caches them
-		List<PageRange> pageManager = document.getPageRanges();
-		if (pageManager != null) {
-			for (int i = 0, count = pageManager.size(); i < count; i++) {
-				PageRange range = pageManager.get(i);
+		List<PageRange> pageRanges = document.getPageRanges();
+		if (pageRanges != null) {
+			for (int i = 0, count = pageRanges.size(); i < count; i++) {
+				PageRange range = pageRanges.get(i);
 				// locate the cached animations of this shape
-				Map<Integer, Animation2> ranges = entryCache.get(range.getShapeId());
+				Map<Integer, Animation> ranges = entryCache.get(range.getShapeId());
 				if (ranges == null) {
-					ranges = new HashMap<Integer, Animation2>();
+					ranges = new HashMap<Integer, Animation>();
 					entryCache.put(range.getShapeId(), ranges);
 				}
 				// At most one animation is created per range. Indexes that are already cached are
 				// skipped, and the loop stops after the first new entry.
 				for (int index = range.getStart(); index <= range.getEnd(); index++) {
-					Animation2 entry = ranges.get(index);
+					Animation entry = ranges.get(index);
 					if (entry != null) {
 						continue;
 					}
-					entry = new FadeAnimation(range, maxSize);
+					entry = new FadeAnimation(range, duration);
 					// The new entry is stored for every index of the range, replacing any earlier
 					// entries at those indexes.
 					for (int j = range.getStart(), jn = range.getEnd(); j <= jn; j++) {
@@ -198,27 +196,27 @@ public class PageRenderer {
 		}
 		
 		// obtain the animation manager on first use
-		if (loader == null) {
+		if (animationManager == null) {
 			// The manager is looked up once and kept across reset(), which only cancels its
 			// animation.
-			loader = model.getControl().getMainControl().getAnimationManager();
+			animationManager = model.getControl().getAnimationManager();
 		}
 		
 		// animation of the whole page
 		if (document.hasTransition()) {
 			// The transition animation is reused between loads; only its duration is refreshed.
-			if (activeEntry == null) {
-				activeEntry = new FadeAnimation(new PageRange(-3, (byte)0), maxSize);
+			if (transition == null) {
+				transition = new FadeAnimation(new PageRange(-3, (byte)0), duration);
 			} else {
-				activeEntry.setDuration(maxSize);
+				transition.setDuration(duration);
 			}
-			loader.setAnimation(activeEntry);
+			animationManager.setAnimation(transition);
 			if (playAnimation) {
 				// The argument is the frame interval in ms, e.g. 25 fps gives 40. A frame rate of
 				// 0 would throw ArithmeticException.
-				loader.startAnimation(1000/activeEntry.getFrameRate());
+				animationManager.startAnimation(1000/transition.getFrameRate());
 			} else {
-				loader.cancelAnimation();
+				animationManager.cancelAnimation();
 			}
 		}
 		
@@ -226,20 +224,20 @@ public class PageRenderer {
 
 	private void loadPage(int pageIndex, boolean playAnimation) {
 		BaseAnimation entry;
-		List<PageRange> pageManager = document.getPageRanges();
-		if (pageManager == null) {
+		List<PageRange> pageRanges = document.getPageRanges();
+		if (pageRanges == null) {
 			return;
 		}
-		PageRange range = pageManager.get(pageIndex - 1);
+		PageRange range = pageRanges.get(pageIndex - 1);
 		updateHighlight(range.getShapeId(), model.getZoom());
 		if (range.getType() != 1) {
-			entry = new FadeAnimation(range, maxSize);
+			entry = new FadeAnimation(range, duration);
 		} else {
-			entry = new RotateAnimation(range, maxSize);
+			entry = new RotateAnimation(range, duration);
 		}
 		// loadDocument put a map under every range's shape id, so this lookup is non-null while
 		// the document is unchanged.
-		Map<Integer, Animation2> ranges = entryCache.get(range.getShapeId());
+		Map<Integer, Animation> ranges = entryCache.get(range.getShapeId());
 		// Only the range's start index is replaced; the other indexes keep the entry from
 		// loadDocument.
 		ranges.put(range.getStart(), entry);
@@ -253,14 +251,14 @@ public class PageRenderer {
 	private void updateHighlight(int pageNo, float zoom) {
 		Rect rect = null;
 		Margin margin;
-		CPageSelect q;
+		CPageSelect shape;
 		int left, top, right, bottom, count = document.getShapeCount();
 		for (int i = 0; i < count; i++) {
-			q = document.getShape(i);
-			if (q.getShapeId() != pageNo) {
+			shape = document.getShape(i);
+			if (shape.getShapeId() != pageNo) {
 				continue;
 			}
-			margin = q.getBounds();
+			margin = shape.getBounds();
 			if (margin == null) {
 				continue;
 			}
@@ -285,91 +283,91 @@ public class PageRenderer {
 
 	private void reset() {
 		if (entryCache == null) {
-			entryCache = new HashMap<Integer, Map<Integer, Animation2>>();
+			entryCache = new HashMap<Integer, Map<Integer, Animation>>();
 		} else {
 			entryCache.clear();
 			// pageIndex is zeroed only when a cache already existed.
 			pageIndex = 0;
 		}
-		if (loader != null) {
-			loader.cancelAnimation();
+		if (animationManager != null) {
+			animationManager.cancelAnimation();
 		}
 		if (model.getEditor() != null) {
 			model.getEditor().reset();
 		}
 		// detach animation entries from document
 		if (document != null) {
-			CPageSelect q;
+			CPageSelect shape;
 			int i = 0, count = document.getShapeCount();
 			for (; i < count; i++) {
-				q = document.getShape(i);
-				releaseItem(q);
+				shape = document.getShape(i);
+				releaseItem(shape);
 			}
 		}
 	}
 	
-	private void showEntry(int id, Animation2 entry, boolean animate) {
+	private void showEntry(int id, Animation entry, boolean animate) {
 		// hand the animation to the manager
-		loader.setAnimation(entry);
+		animationManager.setAnimation(entry);
 		// assign this animation to matching layers
-		CPageSelect q;
+		CPageSelect shape;
 		int i = 0, count = document.getShapeCount();
 		for (; i < count; i++) {
-			q = document.getShape(i);
+			shape = document.getShape(i);
 			// Matches on the shape's own id or its group id. Unlike attachEntry, this replaces any
 			// animation already attached.
-			if (q.getShapeId() != id && q.getGroupId() != id) {
+			if (shape.getShapeId() != id && shape.getGroupId() != id) {
 				continue;
 			}
-			attachItem(q, entry);
+			attachItem(shape, entry);
 		}
 		if (animate) {
-			loader.startAnimation(1000/entry.getFrameRate());
+			animationManager.startAnimation(1000/entry.getFrameRate());
 		} else {
-			loader.cancelAnimation();
+			animationManager.cancelAnimation();
 		}
 	}
 	
 	// attaches the animation to the shape, or to every shape of a group
-	private void attachItem(CPageSelect spec, Animation2 entry) {
+	private void attachItem(CPageSelect shape, Animation entry) {
 		// Recurses into CPageWindow children, so only leaf shapes ever hold an animation.
-		if (spec instanceof CPageWindow) {
-			CPageSelect[] items = ((CPageWindow)spec).getShapes();
-			for (CPageSelect q : items) {
-				attachItem(q, entry);
+		if (shape instanceof CPageWindow) {
+			CPageSelect[] items = ((CPageWindow)shape).getShapes();
+			for (CPageSelect member : items) {
+				attachItem(member, entry);
 			}
 		} else {
-			spec.setAnimation(entry);
+			shape.setAnimation(entry);
 		}
 	}
 	
-	private void attachEntry(int id, Animation2 entry) {
-		CPageSelect q;
+	private void attachEntry(int id, Animation entry) {
+		CPageSelect shape;
 		int i = 0, count = document.getShapeCount();
 		for (; i < count; i++) {
-			q = document.getShape(i);
-			if (q.getShapeId() != id && q.getGroupId() != id) {
+			shape = document.getShape(i);
+			if (shape.getShapeId() != id && shape.getGroupId() != id) {
 				continue;
 			}
-			if (q.getAnimation() != null) {
+			if (shape.getAnimation() != null) {
 				continue;
 			}
-			attachItem(q, entry);
+			attachItem(shape, entry);
 		}
 	}
 	
-	private void releaseItem(CPageSelect spec) {
-		if (spec instanceof CPageWindow) {
-			CPageSelect[] items = ((CPageWindow)spec).getShapes();
-			for (CPageSelect q : items) {
-				releaseItem(q);
+	private void releaseItem(CPageSelect shape) {
+		if (shape instanceof CPageWindow) {
+			CPageSelect[] items = ((CPageWindow)shape).getShapes();
+			for (CPageSelect member : items) {
+				releaseItem(member);
 			}
 		} else {
 			// The animation is detached before it is released, so the shape never keeps a released
 			// entry.
-			Animation2 entry = spec.getAnimation();
+			Animation entry = shape.getAnimation();
 			if (entry != null) {
-				spec.setAnimation(null);
+				shape.setAnimation(null);
 				entry.release();
 			}
 		}
@@ -390,7 +388,7 @@ public class PageRenderer {
 		}
 		// Render
 		Bitmap bitmap =
-				PageDrawer.getInstance().render(this.model.getPGModel(),
+				PageDrawer.getInstance().render(this.model,
 						this.model.getEditor(),
 						doc,
 						this.entryCache);
@@ -406,8 +404,8 @@ public class PageRenderer {
 	}
 
 	/* Sets the duration passed to newly created animations */
-	public void setMaxSize(int newSize) {
-		this.maxSize = newSize;
+	public void setDuration(int duration) {
+		this.duration = duration;
 	}
 	
 	/* Draws page contents scaled to fit the canvas clip bounds */
@@ -416,10 +414,10 @@ public class PageRenderer {
 		if (rect.width() != prefWidth || rect.height() != prefHeight) {
 			// Fits the preferred size into the clip. An 800x600 preference with a 400x600 clip
 			// scales by min(0.5, 1) = 0.5.
-			fScale *= Math.min((float)rect.width()/(float)prefWidth, (float)rect.height()/(float)prefHeight);
+			fScale *= Math.min((float)rect.width()/prefWidth, (float)rect.height()/prefHeight);
 		}
 		PageDrawer.getInstance().draw(canvas,
-				model.getPGModel(),
+				model,
 				model.getEditor(),
 				document,
 				fScale,
@@ -428,11 +426,11 @@ public class PageRenderer {
 	
 	/* Draws the page centred in the view */
 	public void drawPage(Canvas canvas, float fScale, ZoomView zoomView) {
-		// While the transition's state is not 2, its current scale is multiplied in. Scales at or
+		// While the transition is not done, its current scale is multiplied in. Scales at or
 		// below 0.001 skip drawing.
-		if ((activeEntry != null) && (activeEntry.getState() != 2)) {
+		if ((transition != null) && (transition.getState() != Animation.ANIMATION_STATE_DONE)) {
 			// apply current animation frame effect on reference scale
-			fScale *= activeEntry.getCurrentState().getScale();
+			fScale *= transition.getCurrentState().getScale();
 			if (fScale <= 0.001f) {
 				return; // nothing to draw
 			}
@@ -442,8 +440,8 @@ public class PageRenderer {
 		int renderHeight = (int)(pageSize.height*fScale);
 		// Centres the page: a 1080-wide view with an 800-wide page gives left = 140. This is
 		// negative when the page is wider than the view.
-		int left = (model.getmWidth()-renderWidth)/2;
-		int top = (model.getmHeight()-renderHeight)/2;
+		int left = (model.getWidth()-renderWidth)/2;
+		int top = (model.getHeight()-renderHeight)/2;
 		canvas.save();
 		canvas.translate(left, top);
 		canvas.clipRect(0, 0, renderWidth, renderHeight);
@@ -451,7 +449,7 @@ public class PageRenderer {
 		// drawPage.
 		bounds.set(0, 0, renderWidth, renderHeight);
 		PageDrawer.getInstance().draw(canvas,
-				model.getPGModel(),
+				model,
 				model.getEditor(),
 				document,
 				fScale,
@@ -461,7 +459,7 @@ public class PageRenderer {
 		if (zoomView != null) {
 			// The zoom view is hidden during the transition and laid exactly over the drawn page
 			// otherwise.
-			if ((activeEntry != null) && (activeEntry.getState() != 2)) {
+			if ((transition != null) && (transition.getState() != Animation.ANIMATION_STATE_DONE)) {
 				zoomView.setVisibility(View.INVISIBLE);
 			} else {
 				zoomView.setZoom(fScale);

@@ -10,9 +10,9 @@ public class ParamNode extends TreeNode {
     /**
      * Unlike the fixed-type nodes, the reported type comes from the constructor.
      */
-    public ParamNode(short t, byte l) {
-        level = l;
-        type = t;
+    public ParamNode(short type, byte level) {
+        this.level = level;
+        this.type = type;
     }
 
     @Override

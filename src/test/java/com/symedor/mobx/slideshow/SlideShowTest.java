@@ -12,7 +12,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.symedor.mobx.R;
-import com.symedor.mobx.animation.Animation2;
+import com.symedor.mobx.animation.Animation;
 import com.symedor.mobx.animation.PageRange;
 import com.symedor.mobx.animation.RotateAnimation;
 import com.symedor.mobx.common.shape.CPageSelect;
@@ -152,7 +152,7 @@ public class SlideShowTest {
         }
         assertTrue(alphas.get(2) > 0 && alphas.get(2) < 255);
         assertEquals(255, (int) alphas.get(alphas.size() - 1));
-        assertEquals(Animation2.ANIMATION_STATE_DONE, shape.getAnimation().getState());
+        assertEquals(Animation.ANIMATION_STATE_DONE, shape.getAnimation().getState());
     }
 
     @Test
@@ -168,11 +168,11 @@ public class SlideShowTest {
         view.layout(0, 0, 480, 360);
 
         view.next();
-        assertEquals(Animation2.ANIMATION_STATE_PREPARE, first.getAnimation().getState());
+        assertEquals(Animation.ANIMATION_STATE_PREPARE, first.getAnimation().getState());
         view.next();
         assertTrue(second.getAnimation() instanceof RotateAnimation);
         view.previous();
-        assertEquals(Animation2.ANIMATION_STATE_DONE, first.getAnimation().getState());
+        assertEquals(Animation.ANIMATION_STATE_DONE, first.getAnimation().getState());
         assertEquals(255, first.getAnimation().getCurrentState().getAlpha());
 
         view.next();

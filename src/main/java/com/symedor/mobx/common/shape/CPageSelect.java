@@ -1,6 +1,6 @@
 package com.symedor.mobx.common.shape;
 
-import com.symedor.mobx.animation.Animation2;
+import com.symedor.mobx.animation.Animation;
 import com.symedor.mobx.java.awt.Margin;
 
 /**
@@ -14,7 +14,7 @@ public class CPageSelect {
     private final int fillColor;
     private final int lineColor;
     private final String text;
-    private Animation2 animation;
+    private Animation animation;
 
     public CPageSelect(int shapeId, int groupId, Margin bounds, int fillColor, int lineColor, String text) {
         this.shapeId = shapeId;
@@ -52,11 +52,11 @@ public class CPageSelect {
         return text;
     }
 
-    public Animation2 getAnimation() {
+    public Animation getAnimation() {
         return animation;
     }
 
-    public void setAnimation(Animation2 animation) {
+    public void setAnimation(Animation animation) {
         this.animation = animation;
     }
 }

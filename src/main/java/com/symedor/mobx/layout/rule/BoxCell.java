@@ -23,10 +23,10 @@ public class BoxCell extends BaseView {
     }
 
     @Override
-    public Margin extendBounds(long nodeRef, Margin margin, boolean useChildMargins) {
-        LayoutView cell = findChild(nodeRef, 6, useChildMargins);
+    public Margin extendBounds(long offset, Margin margin, boolean useChildMargins) {
+        LayoutView cell = findChild(offset, 6, useChildMargins);
         if (cell != null) {
-            cell.extendBounds(nodeRef, margin, useChildMargins);
+            cell.extendBounds(offset, margin, useChildMargins);
         }
         // The child adds its own offset first; this cell then adds its position plus padding to
         // the same object.
@@ -41,14 +41,14 @@ public class BoxCell extends BaseView {
         // A hovered box is drawn only while it is also selected.
         if (isHovered() && !isSelected()) return;
         Paint paint = new Paint();
-        int bw = getAttributes().getMinHeight();
+        int minHeight = getAttributes().getMinHeight();
         paint.setStyle(Paint.Style.STROKE);
         int dx = (int) (left * scale) + x;
         int dy = (int) (top * scale) + y;
 
         int w = (int) (getExtent((byte) 0) * scale);
         // The box is at least the attributes' minimum height tall.
-        int h = (int) (Math.max(height, bw) * scale);
+        int h = (int) (Math.max(height, minHeight) * scale);
         canvas.drawRect(dx, dy, w + dx, h + dy, paint);
         if (color != -1) {
             int colorData = paint.getColor();
@@ -61,23 +61,23 @@ public class BoxCell extends BaseView {
         super.draw(canvas, x, y, scale);
     }
 
-    public void setBorderWidth(short val) {
-        borderWidth = val;
+    public void setBorderWidth(short borderWidth) {
+        this.borderWidth = borderWidth;
     }
 
-    public void setSelected(boolean val) {
-        selected = val;
+    public void setSelected(boolean selected) {
+        this.selected = selected;
     }
 
     @Override
     public long findOffsetAt(int x, int y, boolean isStart) {
-        int x1 = x - getX();
-        int y1 = y - getY();
+        int localX = x - getX();
+        int localY = y - getY();
         LayoutView child = getFirstChild();
 
         // Find the child whose vertical range holds the point
-        if (child != null && y1 > child.getY()) {
-            while (child != null && (y1 < child.getY() || y1 >= child.getY() + child.getExtent((byte) 1))) {
+        if (child != null && localY > child.getY()) {
+            while (child != null && (localY < child.getY() || localY >= child.getY() + child.getExtent((byte) 1))) {
                 child = child.getNext();
             }
         }
@@ -85,7 +85,7 @@ public class BoxCell extends BaseView {
         // Points above the first child or matching none fall to the first child; no children gives
         // -1.
         if (child == null) child = getFirstChild();
-        if (child != null) return child.findOffsetAt(x1, y1, isStart);
+        if (child != null) return child.findOffsetAt(localX, localY, isStart);
         return -1;
     }
 
@@ -94,12 +94,12 @@ public class BoxCell extends BaseView {
         return 11;
     }
 
-    public void setHovered(boolean a) {
-        hovered = a;
+    public void setHovered(boolean hovered) {
+        this.hovered = hovered;
     }
 
-    public void setColor(int a) {
-        color = a;
+    public void setColor(int color) {
+        this.color = color;
     }
 
     @Override

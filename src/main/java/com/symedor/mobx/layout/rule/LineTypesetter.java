@@ -168,13 +168,13 @@ public class LineTypesetter
 	}
 
 	// Fills one line with text runs; on an overflow the line is cut back to the last break point
-	public int layoutRuns(BarState rep, TextStory text, Cell cell, Bounds bounds, CharacterProperties current, LineState line, TextCell run, int x, int y, int width, int height, long endPos, int flags) 
+	public int layoutRuns(BarState state, TextStory text, Cell cell, Bounds bounds, CharacterProperties current, LineState line, TextCell run, int x, int y, int width, int height, long endPos, int flags) 
 	{
-			long curr_start = line.getStart((TextStory)null);
+			long lineStart = line.getStart((TextStory)null);
             TextPiece piece = line.getPiece();
             int resume = 0;
             boolean firstTime = StyleFlags.getInstance().test(flags, 0);
-            long lastOffset = curr_start;
+            long lastOffset = lineStart;
             int extra = width;
             int runX = 0;
             int lineWidth = 0;
@@ -188,26 +188,26 @@ public class LineTypesetter
                 if (segment == null) {
                     break;
                 }
-                TextRun txtCell = (TextRun)NodeFactory.create(rep, segment, piece, 7);
-                line.addChild(txtCell);
-                txtCell.setStart(lastOffset);
-                txtCell.setPosition(runX, 0);
-                resume = txtCell.breakLine(cell, bounds, current, runX, 0, extra, height, endPos, flags);
+                TextRun textRun = (TextRun)NodeFactory.create(state, segment, piece, 7);
+                line.addChild(textRun);
+                textRun.setStart(lastOffset);
+                textRun.setPosition(runX, 0);
+                resume = textRun.breakLine(cell, bounds, current, runX, 0, extra, height, endPos, flags);
                 // An overflowing cell of type 8 or 13 is dropped, not cut. Resetting to 0 skips
                 // the truncation below.
-                if ((txtCell.getType() == 8 || txtCell.getType() == 13) && resume == 1) {
-                    line.removeChild(txtCell, true);
+                if ((textRun.getType() == 8 || textRun.getType() == 13) && resume == 1) {
+                    line.removeChild(textRun, true);
                     resume = 0;
                     break;
                 }
-                lastOffset = txtCell.getEnd((TextStory)null);
+                lastOffset = textRun.getEnd((TextStory)null);
                 line.setEnd(lastOffset);
-                int runWidth = txtCell.getExtent((byte)0);
+                int runWidth = textRun.getExtent((byte)0);
                 lineWidth += runWidth;
                 runX += runWidth;
-                lineHeight = Math.max(lineHeight, txtCell.getExtent((byte)1));
-                if (txtCell.getType() != 8 && txtCell.getType() != 13) {
-                    maxTextHeight = Math.max(maxTextHeight, txtCell.getExtent((byte)1));
+                lineHeight = Math.max(lineHeight, textRun.getExtent((byte)1));
+                if (textRun.getType() != 8 && textRun.getType() != 13) {
+                    maxTextHeight = Math.max(maxTextHeight, textRun.getExtent((byte)1));
                 }
                 extra -= runWidth;
                 if (resume == 1 || resume == 2 || resume == 3) {
@@ -219,38 +219,38 @@ public class LineTypesetter
             line.setSize(lineWidth, lineHeight);
             line.setMaxAscent(maxTextHeight);
             if (resume == 1) {
-                String cont = piece.getText(text).substring((int)(curr_start - piece.getStart()));
-                // The measured count is relative to the line start, so curr_start is added back.
-                this.truncateLineTo(line, TextBreaker.getInstance().measure(cont, (int)(lastOffset - curr_start)) + curr_start);
+                String cont = piece.getText(text).substring((int)(lineStart - piece.getStart()));
+                // The measured count is relative to the line start, so lineStart is added back.
+                this.truncateLineTo(line, TextBreaker.getInstance().measure(cont, (int)(lastOffset - lineStart)) + lineStart);
             }
             line.layout(cell, bounds, current, run, width, flags);
             return resume;
         
 	}
 
-	private int resolveLeadingSpace(BarState rep, int verticalAlign, CharacterProperties flags, boolean layoutWidth) {
-        int horizontalAlign = 0;
-        if (layoutWidth) {
-            horizontalAlign = verticalAlign <= 0 ? 0 : verticalAlign;
-            if (flags.spaceBefore > 0) {
-                verticalAlign = horizontalAlign + flags.spaceBefore;
+	private int resolveLeadingSpace(BarState state, int indent, CharacterProperties props, boolean firstLine) {
+        int cellIndent = 0;
+        if (firstLine) {
+            cellIndent = indent <= 0 ? 0 : indent;
+            if (props.spaceBefore > 0) {
+                indent = cellIndent + props.spaceBefore;
             } else {
-                verticalAlign = horizontalAlign;
+                indent = cellIndent;
             }
-        } else if (!layoutWidth && flags.spaceBefore < 0) {
+        } else if (!firstLine && props.spaceBefore < 0) {
             // Later lines take the hanging indent -spaceBefore, or the width argument in mode 2.
             // Example: spaceBefore -20 gives 20.
-            verticalAlign = horizontalAlign = verticalAlign > 0 && rep.getMode() == 2 ? verticalAlign : -flags.spaceBefore;
+            indent = cellIndent = indent > 0 && state.getMode() == 2 ? indent : -props.spaceBefore;
         } else {
-            verticalAlign = 0;
+            indent = 0;
         }
-        return verticalAlign;
+        return indent;
     }
 	
-	private TextCell createRunIfNeeded(BarState rep, TextStory text, Cell cell, Bounds bounds, CharacterProperties current, ParentNode parent, int x, int y, int width, int height, int flags) {
+	private TextCell createRunIfNeeded(BarState state, TextStory text, Cell cell, Bounds bounds, CharacterProperties current, ParentNode parent, int x, int y, int width, int height, int flags) {
         TextCell cellBox = null;
         if (current.leftIndent >= 0 && current.rightIndent >= 0 || current.flowLength >= 0) {
-            cellBox = (TextCell)NodeFactory.create(rep, null, null, 13);
+            cellBox = (TextCell)NodeFactory.create(state, null, null, 13);
             cellBox.layoutText(text, cell, bounds, current, parent, x, y, width, height, flags);
             parent.addCell(cellBox);
         }

@@ -8,9 +8,9 @@ import com.symedor.mobx.tree.LeafNode;
 public class NodeRef {
     private LeafNode node;
     private long offset;
-    public NodeRef(LeafNode l, long o) {
-        node = l;
-        offset = o;
+    public NodeRef(LeafNode node, long offset) {
+        this.node = node;
+        this.offset = offset;
     }
 
     public LeafNode getNode() {

@@ -8,7 +8,7 @@ import android.graphics.RectF;
 import com.symedor.mobx.property.TextPiece;
 
 public class ShapeCell extends TextRun {
-    protected Paint paint2;
+    protected Paint shapePaint;
     protected Path path;
 
     public ShapeCell() {
@@ -29,16 +29,16 @@ public class ShapeCell extends TextRun {
         // edge midpoints; other values draw nothing.
         if (style.shape == 0) {
             RectF oval = new RectF(dx, dy, dx + w, dy + h);
-            canvas.drawArc(oval, 0, 360, false, paint2);
+            canvas.drawArc(oval, 0, 360, false, shapePaint);
         } else if (style.shape == 1) {
-            canvas.drawRect(dx, dy, w + dx, h + dy, paint2);
+            canvas.drawRect(dx, dy, w + dx, h + dy, shapePaint);
         } else if (style.shape == 2) {
             path.reset();
             path.moveTo(dx + (w / 2), dy);
             path.lineTo(dx, dy + h);
             path.lineTo(dx + w, dy + h);
             path.close();
-            canvas.drawPath(path, paint2);
+            canvas.drawPath(path, shapePaint);
         } else if (style.shape == 3) {
             path.reset();
             path.moveTo(dx + (w / 2), dy);
@@ -46,7 +46,7 @@ public class ShapeCell extends TextRun {
             path.lineTo(dx + (w / 2), dy + h);
             path.lineTo(dx + w, dy + (h / 2));
             path.close();
-            canvas.drawPath(path, paint2);
+            canvas.drawPath(path, shapePaint);
         }
     }
 
@@ -58,13 +58,13 @@ public class ShapeCell extends TextRun {
     }
 
     @Override
-    public void bindSource(TextPiece a, TextPiece b) {
-        super.bindSource(a, b);
-        // paint2 and path exist only after bindSource, so it must run before draw.
-        paint2 = new Paint();
-        paint2.setColor(style.color);
-        paint2.setStyle(Paint.Style.STROKE);
-        paint2.setAntiAlias(true);
+    public void bindSource(TextPiece piece, TextPiece defaults) {
+        super.bindSource(piece, defaults);
+        // shapePaint and path exist only after bindSource, so it must run before draw.
+        shapePaint = new Paint();
+        shapePaint.setColor(style.color);
+        shapePaint.setStyle(Paint.Style.STROKE);
+        shapePaint.setAntiAlias(true);
         path = new Path();
     }
 
@@ -77,7 +77,7 @@ public class ShapeCell extends TextRun {
     public void release() {
         super.release();
         paint = null;
-        paint2 = null;
+        shapePaint = null;
         path = null;
     }
 }

@@ -37,13 +37,13 @@ public class TextCell extends BaseView {
      *
      * @return always 0
      */
-    public int layoutText(TextStory story, Cell pageLayout, Bounds technology, CharacterProperties props, ParentNode nodeRef, int reserved1, int reserved2, int width, int reserved4, int reserved5) {
+    public int layoutText(TextStory story, Cell pageLayout, Bounds bounds, CharacterProperties props, ParentNode parent, int x, int y, int width, int height, int flags) {
         // Layout and release both lock this cell, so counters and fields don't change halfway
         // through either.
         synchronized (this) {
-            setPosition(reserved1 + props.indent, reserved2);
+            setPosition(x + props.indent, y);
             String text;
-            TextPiece originPiece = nodeRef.getPiece();
+            TextPiece originPiece = parent.getPiece();
             TextPiece pointerPiece = null;
             text = "";
 
@@ -54,74 +54,74 @@ public class TextCell extends BaseView {
                     // Plain text takes its style from the piece at the paragraph's start; a list
                     // label takes it from the last character, end minus 1.
                     pointerPiece = story.findPiece(originPiece.getStart());
-                    text = nodeRef.getParent().getParent().getTextRegistry().getText(props.textId);
+                    text = parent.getParent().getParent().getTextRegistry().getText(props.textId);
                     if (text == null) text = "";
                 }
             } else {
-                ListModel model = nodeRef.getParent().getParent().getListRegistry().getList(Integer.valueOf(props.listId));
+                ListModel model = parent.getParent().getParent().getListRegistry().getList(Integer.valueOf(props.listId));
                 if (model == null) return 0;
                 // A list linked to a note continues the list that the note refers to
                 if (model.getNoteId() >= 0) {
-                    NoteEntry nt = NoteTable.getInstance().getNote(model.getNoteId());
-                    if (nt != null) {
+                    NoteEntry note = NoteTable.getInstance().getNote(model.getNoteId());
+                    if (note != null) {
                         // The note's reference yields the list id to continue; if the note itself
                         // is missing, the original list is kept.
-                        int nk = PropertyCodec.getInstance().getNoteRef(nt.getReference());
-                        model = nodeRef.getParent().getParent().getListRegistry().getList(Integer.valueOf(nk));
+                        int continuedListId = PropertyCodec.getInstance().getNoteRef(note.getReference());
+                        model = parent.getParent().getParent().getListRegistry().getList(Integer.valueOf(continuedListId));
                         if (model == null || model.getLevels().length == 0) return 0;
                     }
                 }
 
                 pointerPiece = story.findPiece(originPiece.getEnd() - 1L);
-                Counter rdf = model.getLevel((int) props.listLevel);
+                Counter levelCounter = model.getLevel((int) props.listLevel);
                 // The label is formatted before any counter below changes.
-                text = TextFormatter.getInstance().format(model, rdf, pageLayout, props.listLevel);
+                text = TextFormatter.getInstance().format(model, levelCounter, pageLayout, props.listLevel);
 
-                byte med;
+                byte lastLevel;
                 // Mode 1 uses the nested counters and level, other modes the regular ones.
                 if (pageLayout.mode == 1) {
-                    med = model.getNestedLevel();
+                    lastLevel = model.getNestedLevel();
                 } else {
-                    med = model.getLastLevel();
+                    lastLevel = model.getLastLevel();
                 }
                 /*
                     Going back to an outer level restarts all deeper levels from zero,
                     going down past several levels counts each skipped level once.
                 */
-                if (props.listLevel < med) {
+                if (props.listLevel < lastLevel) {
                     // Example: last level 3, now level 1: levels 2 to 8 restart at 0, then level 1
                     // counts up.
                     for (int i = props.listLevel + 1; i < 9; i++) {
-                        Counter lt = model.getLevel(i);
+                        Counter counter = model.getLevel(i);
                         if (pageLayout.mode == 1) {
-                            lt.setNestedCount(0);
+                            counter.setNestedCount(0);
                         } else {
-                            lt.setCount(0);
+                            counter.setCount(0);
                         }
                     }
-                } else if (props.listLevel > med) {
+                } else if (props.listLevel > lastLevel) {
                     // Example: last level 1, now level 4: levels 2 and 3 each gain 1, then level 4
                     // gains 1 below.
-                    for (int lk = med + 1; lk < props.listLevel; lk++) {
-                        Counter lm = model.getLevel(lk);
+                    for (int level = lastLevel + 1; level < props.listLevel; level++) {
+                        Counter counter = model.getLevel(level);
                         if (pageLayout.mode == 1) {
-                            lm.setNestedCount(lm.getNestedCount() + 1);
+                            counter.setNestedCount(counter.getNestedCount() + 1);
                         } else {
-                            lm.setCount(lm.getCount() + 1);
+                            counter.setCount(counter.getCount() + 1);
                         }
                     }
                 }
 
                 if (pageLayout.mode == 1) {
-                    rdf.setNestedCount(rdf.getNestedCount() + 1);
+                    levelCounter.setNestedCount(levelCounter.getNestedCount() + 1);
                     model.setNestedLevel(props.listLevel);
                 } else {
-                    rdf.setCount(rdf.getCount() + 1);
+                    levelCounter.setCount(levelCounter.getCount() + 1);
                     model.setLastLevel(props.listLevel);
                 }
 
                 // Kept so release can take back the count added here, nested in mode 1.
-                owner = rdf;
+                owner = levelCounter;
                 nestedCount = pageLayout.mode == 1;
             }
             PropertyCodec cp = PropertyCodec.getInstance();
@@ -144,15 +144,15 @@ public class TextCell extends BaseView {
             float[] widths = new float[text.length()];
             paint.getTextWidths(text, widths);
 
-            float allw = 0.0f;
-            for (int ig = 0; ig < widths.length; ig++) {
-                allw += widths[ig];
+            float textWidth = 0.0f;
+            for (int i = 0; i < widths.length; i++) {
+                textWidth += widths[i];
             }
             // Widen the cell so that the text ends on a 28 px stop
-            int rest = (int) ((getX() + allw) % 28.0f);
+            int rest = (int) ((getX() + textWidth) % 28.0f);
             // Example: x 10 and text width 40 end at 50, rest 22, so the width grows to 46 and
             // ends at 56.
-            this.setSize((int) (rest > 0 ? allw + (28.0f - rest) : allw), (int) Math.ceil(paint.descent() - paint.ascent()));
+            this.setSize((int) (rest > 0 ? textWidth + (28.0f - rest) : textWidth), (int) Math.ceil(paint.descent() - paint.ascent()));
             this.text = text;
             return 0;
         }
@@ -189,11 +189,11 @@ public class TextCell extends BaseView {
         paint = null;
         style = null;
         if (owner != null) {
-            Counter l = owner;
+            Counter counter = owner;
             if (nestedCount) {
-                l.setNestedCount(l.getNestedCount() - 1);
+                counter.setNestedCount(counter.getNestedCount() - 1);
             } else {
-                l.setCount(l.getCount() - 1);
+                counter.setCount(counter.getCount() - 1);
             }
         }
     }

@@ -120,7 +120,7 @@ public class TextRun extends BaseView
                 ++index;
                 break;
             }
-            else if (accumulatedWidth > (float)availableWidth) 
+            else if (accumulatedWidth > availableWidth) 
             {
                 accumulatedWidth -= charWidths[index];
                 if (forceBreak && index == 0) 
@@ -162,8 +162,8 @@ public class TextRun extends BaseView
     {
         synchronized(this)
         {
-           float baseX = (float)this.left * scale + (float)x;
-           float baseY = (float)this.top * scale + (float)y;
+           float baseX = this.left * scale + x;
+           float baseY = this.top * scale + y;
         
            int currentColor  = this.paint.getColor();
         if(this.style.highlightColor != -1){
@@ -172,7 +172,7 @@ public class TextRun extends BaseView
           if(parent != null)
           {
 		     this.paint.setColor(this.style.highlightColor);
-	         canvas.drawRect(baseX, (float)y, baseX + this.getWidth()*scale, (float)y + parent.getHeight()*scale, this.paint);
+	         canvas.drawRect(baseX, y, baseX + this.getWidth()*scale, y + parent.getHeight()*scale, this.paint);
 	         this.paint.setColor(currentColor);
           }
            
@@ -182,7 +182,7 @@ public class TextRun extends BaseView
         this.paint.setTextSize(textSize*scale);
         if (this.style.verticalAlign == 1) 
         {
-           baseY -= (float)((int)Math.ceil(this.paint.descent() - this.paint.ascent()));
+           baseY -= (int)Math.ceil(this.paint.descent() - this.paint.ascent());
         }
 
         String text = this.piece.getText(null);
@@ -257,13 +257,13 @@ public class TextRun extends BaseView
         {
           // Spreads the rounding difference of the scaled text over its characters
           float lineWidth = 0.0f;
-          int i1;
-          for(i1 = selStart; i1 < selEnd; ++i1)
-              lineWidth += charWidths[i1];
+          int index;
+          for(index = selStart; index < selEnd; ++index)
+              lineWidth += charWidths[index];
            
-          i1 = selEnd-1;
-          char validChar = text.charAt(i1);                  	
-          if (validChar == '\u0007' || validChar == '\n' || validChar == '\r') lineWidth -= charWidths[i1];
+          index = selEnd-1;
+          char validChar = text.charAt(index);                  	
+          if (validChar == '\u0007' || validChar == '\n' || validChar == '\r') lineWidth -= charWidths[index];
           LayoutView next = this.getNext();
           float excess;
           if (next != null && (next.getType() == 7 || next.getType() == 13 && ((AttributeNodeAdapter)next).hasRightIndent())) 
@@ -275,7 +275,7 @@ public class TextRun extends BaseView
               excess = lineWidth - this.getExtent((byte)0) * scale;
           }
           if (excess != 0.0f) {
-              justify = excess / (float)(selEnd - selStart);
+              justify = excess / (selEnd - selStart);
           } else {
               justify = 0.0f;
           }
@@ -350,11 +350,11 @@ public class TextRun extends BaseView
         
         if (  this.style.verticalAlign > 0) 
         {
-           this.paint.setTextSize((float)this.style.fontSize * ((float)this.style.fontScale / 100.0f)*1.33333334f/2);
+           this.paint.setTextSize(this.style.fontSize * (this.style.fontScale / 100.0f)*1.33333334f/2);
         }
         else
         {
-        	this.paint.setTextSize((float)this.style.fontSize * ((float)this.style.fontScale / 100.0f)*1.33333334f);
+        	this.paint.setTextSize(this.style.fontSize * (this.style.fontScale / 100.0f)*1.33333334f);
         }
         this.paint.setColor(this.style.color);
     }
@@ -371,7 +371,7 @@ public class TextRun extends BaseView
         int i = 0;
         while (i < text.length()) 
         {
-            rx = (int)((float)rx - widths[i]);
+            rx = (int)(rx - widths[i]);
             if (rx > 0) 
             {
                 ++count;
@@ -383,7 +383,7 @@ public class TextRun extends BaseView
             break;
         }
         
-        return this.startOffset + (long)count;
+        return this.startOffset + count;
     }
 
     @Override
@@ -448,7 +448,7 @@ public class TextRun extends BaseView
     }
 
     public int getBaselineY() {
-        return (int)((float)(this.getOffsetY() + this.getHeight()) - ((float)this.getHeight() - this.paint.getTextSize()));
+        return (int)(this.getOffsetY() + this.getHeight() - (this.getHeight() - this.paint.getTextSize()));
     }
 
     public ParagraphProperties getStyle() {

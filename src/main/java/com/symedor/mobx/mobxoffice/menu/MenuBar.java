@@ -18,7 +18,7 @@ public class MenuBar extends LinearLayout {
     /** The width of one button; fields are measured in it. */
     protected int itemWidth;
     /** The height of the bar and of its fields. */
-    protected int fieldWidth;
+    protected int fieldHeight;
     /** The bar that the items report to. */
     protected MenuBar rootView = this;
     protected LinearLayout container;
@@ -31,18 +31,18 @@ public class MenuBar extends LinearLayout {
         this.viewerState = viewerState;
         float density = getResources().getDisplayMetrics().density;
         itemWidth = (int) (64 * density);
-        fieldWidth = (int) (48 * density);
+        fieldHeight = (int) (48 * density);
         setBackgroundColor(Color.DKGRAY);
         container = new LinearLayout(context);
         container.setGravity(Gravity.CENTER_VERTICAL);
-        addView(container, new LayoutParams(LayoutParams.MATCH_PARENT, fieldWidth));
+        addView(container, new LayoutParams(LayoutParams.MATCH_PARENT, fieldHeight));
     }
 
     /** Adds a button that shows its pushed image while pressed. */
     public MenuButton addItem(int pushedRes, int normalRes, int textRes, int id, boolean toggle) {
         MenuButton button = new MenuButton(getContext(), this, pushedRes, normalRes, textRes, id);
         indexMap.put(id, container.getChildCount());
-        container.addView(button, new LayoutParams(itemWidth, fieldWidth));
+        container.addView(button, new LayoutParams(itemWidth, fieldHeight));
         return button;
     }
 

@@ -48,20 +48,8 @@ public class SlideView extends View implements BarState.MessageReceiver {
         return zoomView.getZoom();
     }
 
-    public SlideView getPGModel() {
-        return this;
-    }
-
     public Dimension getPageSize() {
         return pageSize;
-    }
-
-    public int getmWidth() {
-        return getWidth();
-    }
-
-    public int getmHeight() {
-        return getHeight();
     }
 
     /** The next build of the slide, or the next slide once all have played. */

@@ -6,7 +6,7 @@ import android.graphics.Rect;
  * The basic animation is an interface of different animation effect which applies to page info.
  * In general, a Animation defines a complete animation cycle.
  */
-public interface Animation2
+public interface Animation
 {
 	/**
 	 * The transformation describing the state of a PageRange, including
