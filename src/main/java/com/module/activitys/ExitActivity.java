@@ -53,7 +53,7 @@ public class ExitActivity extends AppCompatActivity {
 
 
     private void getServerData() {
-        String ads = FileUtils.readeDataFromFile(this);
+        String ads = FileUtils.readDataFromFile(this);
         if (!TextUtils.isEmpty(ads)) {
             adDataResponse = new Gson().fromJson(ads, AdDataResponse.class);
             // Only the first category is read, so getData() must hold at least one entry.

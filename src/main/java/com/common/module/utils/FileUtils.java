@@ -9,7 +9,7 @@ import com.symedor.mobx.utils.PdfFileUtils;
 
 public class FileUtils {
     /** The stored ad data, or "" when none is stored. */
-    public static String readeDataFromFile(Context context) {
+    public static String readDataFromFile(Context context) {
         return PdfFileUtils.readStoredData(context);
     }
 

@@ -87,7 +87,7 @@ public class ExtractedImagesActivity extends BaseActivity implements BaseView {
      */
     private void saveImage(int position) {
         AppUtils.saveImage(images.get(position));
-        showToast(getString(R.string.image_saved_location) + AppConfig.SAVED_IMAGES_PATH);
+        showToast(getString(R.string.image_saved_location) + AppConfig.PDF_TO_IMAGES_DIR);
         images.remove(position);
         adapter.notifyDataSetChanged();
         if (images.isEmpty()) {
@@ -301,7 +301,7 @@ public class ExtractedImagesActivity extends BaseActivity implements BaseView {
             }
 
             progressDialog.dismiss();
-            showToast(getString(R.string.all_images_are_saved_at_location) + AppConfig.SAVED_IMAGES_PATH);
+            showToast(getString(R.string.all_images_are_saved_at_location) + AppConfig.PDF_TO_IMAGES_DIR);
             // The screen closes once all images are saved.
             finish();
         }

@@ -53,8 +53,8 @@ import java.io.IOException;
 import java.util.ArrayList;
 
 /**
- * Builds a PDF from the intent's images, one page per image, under AppConfig.PDF_DIR with the
- * typed name, then opens it in DocumentActivity.
+ * Builds a PDF from the intent's images, one page per image, under AppConfig.IMAGES_TO_PDF_DIR
+ * with the typed name, then opens it in DocumentActivity.
  */
 public class ImageTOPdfCreateActivity extends BaseActivity implements BaseView {
     @BindView(R.id.rlAds)
@@ -167,13 +167,13 @@ public class ImageTOPdfCreateActivity extends BaseActivity implements BaseView {
      * the path is returned on every branch, even when writing failed, so callers check exists().
      */
     private File createPdfFile(String fileName) {
-        File root = new File(AppConfig.PDF_DIR);
+        File root = new File(AppConfig.IMAGES_TO_PDF_DIR);
         if (!root.exists()) {
             root.mkdirs();
         }
-        // The path is PDF_DIR, a separator, the name as given and ".pdf", so "report" gives
-        // PDF_DIR/report.pdf.
-        String pdfPath = AppConfig.PDF_DIR.concat(File.separator).concat(fileName).concat(".pdf");
+        // The path is IMAGES_TO_PDF_DIR, a separator, the name as given and ".pdf", so "report"
+        // gives IMAGES_TO_PDF_DIR/report.pdf.
+        String pdfPath = AppConfig.IMAGES_TO_PDF_DIR.concat(File.separator).concat(fileName).concat(".pdf");
         File destinationPdfFile = new File(pdfPath);
         boolean isPDFExist = destinationPdfFile.exists();
         if (!isPDFExist) {

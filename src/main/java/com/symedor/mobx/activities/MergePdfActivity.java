@@ -45,8 +45,8 @@ import java.util.List;
 
 /**
  * Collects PDFs picked in AllPdfActivity and rejects the set if any file is encrypted or
- * unreadable. It merges them into one file under AppConfig.mainDir, optionally password-protected,
- * then opens the result in DocumentActivity.
+ * unreadable. It merges them into one file under AppConfig.MERGE_PDF_DIR, optionally
+ * password-protected, then opens the result in DocumentActivity.
  */
 public class MergePdfActivity extends BaseActivity implements BaseView {
     private static final int REQUEST_ALL_PDF = 13;
@@ -205,14 +205,14 @@ public class MergePdfActivity extends BaseActivity implements BaseView {
     private String errorMessage;
     private File mergedFile;
     /**
-     * Runs on the background thread. The output path is mainDir + separator + name + ".pdf", so
-     * the name "report" gives "<mainDir>/report.pdf". A file already at that path is overwritten
-     * when saved. Returns false with errorMessage set if any source is encrypted.
+     * Runs on the background thread. The output path is MERGE_PDF_DIR + separator + name + ".pdf",
+     * so the name "report" gives "<MERGE_PDF_DIR>/report.pdf". A file already at that path is
+     * overwritten when saved. Returns false with errorMessage set if any source is encrypted.
      */
     private boolean mergeFiles(String outFileName, String password) {
         // Reset so that a message from an earlier attempt is not shown for this one.
         errorMessage = null;
-        final String fileName = AppConfig.mainDir
+        final String fileName = AppConfig.MERGE_PDF_DIR
                 .concat(File.separator)
                 .concat(outFileName)
                 .concat(".pdf");

@@ -413,7 +413,7 @@ public class PdfSignatureActivity extends BaseActivity implements BaseView {
     private void embedSignature(File documentFile) {
         // The output name is unique per millisecond, e.g. signature_<millis>_report.pdf in the
         // temp directory. The source file is never overwritten.
-        signedPdfFile = new File(AppConfig.tempDirPath + "/" + "signature_" + System.currentTimeMillis() + "_" + documentFile.getName());
+        signedPdfFile = new File(AppConfig.SIGNATURE_DIR + "/" + "signature_" + System.currentTimeMillis() + "_" + documentFile.getName());
         String[] pageArr = null;
         // The page list is parsed again from the field that onClick already validated; if it still
         // fails to parse, the exception reaches signDocument's catch.
@@ -632,7 +632,7 @@ public class PdfSignatureActivity extends BaseActivity implements BaseView {
         if (!signaturePad.isEmpty()) {
             // The base directory is created before the signature directory; mkdir makes only one
             // level, so this order matters when the second sits inside the first.
-            File dir = new File(AppConfig.baseDirPath);
+            File dir = new File(AppConfig.ROOT_FOLDER);
             if (!dir.exists()) dir.mkdir();
             dir = new File(AppConfig.signatureDirPath);
             if (!dir.exists()) dir.mkdir();

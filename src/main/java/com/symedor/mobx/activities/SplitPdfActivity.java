@@ -99,8 +99,8 @@ public class SplitPdfActivity extends BaseActivity implements BaseView {
 
 
     /**
-     * Writes one PDF per page of currentFile into AppConfig.storagePath. An empty result means the
-     * file would not load, has at most one page, or could not be split. errorMessage and
+     * Writes one PDF per page of currentFile into AppConfig.SPLIT_PDF_DIR. An empty result means
+     * the file would not load, has at most one page, or could not be split. errorMessage and
      * singlePage tell those cases apart for the caller.
      */
     private ArrayList<PdfFile> splitPdf(String password, Boolean saveEncryptedFile) {
@@ -164,7 +164,7 @@ public class SplitPdfActivity extends BaseActivity implements BaseView {
                 // Every ".pdf" in the name, in any case, is replaced. For "report.pdf" or
                 // "report.PDF", page 3 becomes "report" + the split text + "(3).pdf".
                 String splitName = fileName.replaceAll("(?i)\\.pdf", split.concat("(").concat(String.valueOf(page)).concat(")") + ".pdf");
-                String path = AppConfig.storagePath;
+                String path = AppConfig.SPLIT_PDF_DIR;
                 String saveFile = path.concat(File.separator).concat(splitName);
                 File outputFile = new File(saveFile);
 

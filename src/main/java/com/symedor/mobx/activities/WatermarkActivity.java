@@ -705,7 +705,7 @@ public class WatermarkActivity extends BaseActivity implements BaseView {
         // The output name keeps the source name behind a millisecond stamp, e.g. report.pdf
         // becomes watermark_<millis>_report.pdf in the output folder. The source file is never
         // overwritten.
-        outputFile = new File(AppConfig.OUTPUT_FOLDER + "/watermark_" + System.currentTimeMillis() + "_" + file.getName());
+        outputFile = new File(AppConfig.WATERMARK_DIR + "/watermark_" + System.currentTimeMillis() + "_" + file.getName());
         if (rbSpecificPage.isChecked()) {
             pageText = edtPageNumber.getText().toString().split(",");
         }

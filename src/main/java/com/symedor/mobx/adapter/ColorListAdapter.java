@@ -20,7 +20,7 @@ import com.symedor.mobx.utils.AppConfig;
 
 /**
  * Shows a row of color swatches with at most one marked by a tick. The position indexes
- * AppConfig.primaryColors or AppConfig.secondaryColors, not the colors field.
+ * AppConfig.colorPalette or AppConfig.COLOR_LIST, not the colors field.
  */
 public class ColorListAdapter extends RecyclerView.Adapter
 {
@@ -88,10 +88,10 @@ public class ColorListAdapter extends RecyclerView.Adapter
             // color, so its shape and shading remain.
             if (usePrimaryColors)
             {
-                draw.setColorFilter(new PorterDuffColorFilter(ContextCompat.getColor(context,AppConfig.primaryColors[position]), PorterDuff.Mode.MULTIPLY));
+                draw.setColorFilter(new PorterDuffColorFilter(ContextCompat.getColor(context,AppConfig.colorPalette[position]), PorterDuff.Mode.MULTIPLY));
             }else
             {
-                draw.setColorFilter(new PorterDuffColorFilter(ContextCompat.getColor(context,AppConfig.secondaryColors[position]), PorterDuff.Mode.MULTIPLY));
+                draw.setColorFilter(new PorterDuffColorFilter(ContextCompat.getColor(context,AppConfig.COLOR_LIST[position]), PorterDuff.Mode.MULTIPLY));
             }
         }
         holder.ivColors.setImageDrawable(draw);

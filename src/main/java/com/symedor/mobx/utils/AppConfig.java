@@ -6,7 +6,7 @@ import com.symedor.mobx.R;
 
 /**
  * App-wide constants: intent keys, the stored-data file and the folders the tools write into.
- * Each tool writes where its My Work tab reads, so the names of one folder share one value.
+ * Each tool writes where its My Work tab reads.
  */
 public class AppConfig {
     /** Set from the display by BaseActivity; dialogs size themselves from it. */
@@ -20,39 +20,29 @@ public class AppConfig {
 
     public static final String ROOT_FOLDER =
             Environment.getExternalStorageDirectory().getAbsolutePath() + "/MobX";
-    public static final String baseDirPath = ROOT_FOLDER;
-    public static final String defaultDirPath = ROOT_FOLDER;
 
     public static final String WATERMARK_DIR = ROOT_FOLDER + "/Watermark";
-    public static final String OUTPUT_FOLDER = WATERMARK_DIR;
     public static final String IMAGE_FOLDER = ROOT_FOLDER + "/.watermark_images";
 
     public static final String SIGNATURE_DIR = ROOT_FOLDER + "/Signature";
-    public static final String tempDirPath = SIGNATURE_DIR;
     public static final String signatureDirPath = ROOT_FOLDER + "/.signature_images";
 
     public static final String IMAGES_TO_PDF_DIR = ROOT_FOLDER + "/ImagesToPdf";
-    public static final String PDF_DIR = IMAGES_TO_PDF_DIR;
 
     public static final String MERGE_PDF_DIR = ROOT_FOLDER + "/MergePdf";
-    public static final String mainDir = MERGE_PDF_DIR;
 
     public static final String SPLIT_PDF_DIR = ROOT_FOLDER + "/SplitPdf";
-    public static final String storagePath = SPLIT_PDF_DIR;
 
     /** Cropped images, kept until the PDF tools clear them. */
     public static final String CACHE_DIR = ROOT_FOLDER + "/.cache";
 
     public static final String PDF_TO_IMAGES_DIR = ROOT_FOLDER + "/PdfToImages";
-    public static final String SAVED_IMAGES_PATH = PDF_TO_IMAGES_DIR;
 
     /** The pen colours of a signature; the swatches show the same colours. */
     public static final int[] colorPalette = {R.color.pen_black, R.color.pen_blue, R.color.pen_red,
             R.color.pen_green, R.color.pen_purple};
-    public static final int[] primaryColors = colorPalette;
 
     /** The text colours of a watermark; the swatches show the same colours. */
     public static final int[] COLOR_LIST = {R.color.color_1, R.color.color_2, R.color.color_3,
             R.color.color_4, R.color.color_5, R.color.color_6, R.color.color_7, R.color.color_8};
-    public static final int[] secondaryColors = COLOR_LIST;
 }

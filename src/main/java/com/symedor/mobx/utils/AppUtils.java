@@ -59,7 +59,7 @@ public class AppUtils {
 
     /** The folder merged PDFs are written to. */
     public static String getMainDirPath(Context context) {
-        return AppConfig.mainDir;
+        return AppConfig.MERGE_PDF_DIR;
     }
 
     /** Newest first. */
@@ -172,6 +172,6 @@ public class AppUtils {
 
     /** Writes the image as a JPEG into the folder of images taken from PDFs. */
     public static void saveImage(Bitmap bitmap) {
-        writeJpeg(AppConfig.SAVED_IMAGES_PATH, "image_", bitmap);
+        writeJpeg(AppConfig.PDF_TO_IMAGES_DIR, "image_", bitmap);
     }
 }

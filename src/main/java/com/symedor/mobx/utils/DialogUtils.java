@@ -136,9 +136,9 @@ public class DialogUtils {
 
     }
 
-    public static void showInternetConnectionDialog(final Context mActivity) {
+    public static void showInternetConnectionDialog(final Context context) {
 
-        final Dialog dialog = new Dialog(mActivity);
+        final Dialog dialog = new Dialog(context);
         dialog.setContentView(R.layout.dialog_internet_connection);
 
         WindowManager.LayoutParams params = new WindowManager.LayoutParams();
@@ -165,9 +165,9 @@ public class DialogUtils {
      * isMerge chooses between the remove-files wording and the clear-list wording. The caller's
      * listener runs on the confirm tap, and the dialog is dismissed after it returns.
      */
-    public static void showDeleteConfirmDialog(final Context mActivity, final View.OnClickListener listener, final boolean isMerge) {
+    public static void showDeleteConfirmDialog(final Context context, final View.OnClickListener listener, final boolean isMerge) {
 
-        final Dialog dialog = new Dialog(mActivity);
+        final Dialog dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_delete_alert);
 
@@ -229,8 +229,8 @@ public class DialogUtils {
         dialog.show();
     }
 
-    public static void showUpdateCheckDialog(Context mContext) {
-        final Dialog dialog = new Dialog(mContext);
+    public static void showUpdateCheckDialog(Context context) {
+        final Dialog dialog = new Dialog(context);
         dialog.setContentView(R.layout.dialog_update_check_temp);
 
         WindowManager.LayoutParams params = new WindowManager.LayoutParams();
@@ -247,7 +247,7 @@ public class DialogUtils {
         TextView tvUpdate = dialog.findViewById(R.id.tvUpdateNow);
         TextView tvLater = dialog.findViewById(R.id.tvLater);
 
-        tvUpdate.setOnClickListener(v -> dismissAfterOpeningStore(mContext, dialog, v));
+        tvUpdate.setOnClickListener(v -> dismissAfterOpeningStore(context, dialog, v));
 
         tvLater.setOnClickListener(v -> cancelDialogOnLater(dialog, v));
         // Outside touches no longer close this dialog, but the back button still cancels it
@@ -256,8 +256,8 @@ public class DialogUtils {
         dialog.show();
     }
 
-    public static void showFileInfoDialog(Context mContext, int fileType, File file) {
-        final Dialog dialog = new Dialog(mContext);
+    public static void showFileInfoDialog(Context context, int fileType, File file) {
+        final Dialog dialog = new Dialog(context);
         dialog.setContentView(R.layout.dialog_info);
 
         WindowManager.LayoutParams params = new WindowManager.LayoutParams();
@@ -288,8 +288,8 @@ public class DialogUtils {
         dialog.show();
     }
 
-    public static void showAppUpdateDialog(Context mContext, String version, View.OnClickListener onClickListener) {
-        final Dialog dialog = new Dialog(mContext);
+    public static void showAppUpdateDialog(Context context, String version, View.OnClickListener onClickListener) {
+        final Dialog dialog = new Dialog(context);
         dialog.setContentView(R.layout.dialog_app_update_available);
 
         WindowManager.LayoutParams params = new WindowManager.LayoutParams();
@@ -308,7 +308,7 @@ public class DialogUtils {
         TextView tvLater = dialog.findViewById(R.id.tvLater);
         // The version is appended with no separator, so any spacing must come from the new_version
         // string.
-        String availableVersion = mContext.getResources().getString(R.string.new_version).concat(version);
+        String availableVersion = context.getResources().getString(R.string.new_version).concat(version);
         tvAppVersion.setText(availableVersion);
         tvUpdate.setOnClickListener(onClickListener);
 
@@ -393,9 +393,9 @@ public class DialogUtils {
      * Shows a non-cancelable dialog with no buttons wired. The caller owns the returned Dialog and
      * must dismiss it.
      */
-    public static Dialog showFileCreationDialog(Context mContext) {
+    public static Dialog showFileCreationDialog(Context context) {
 
-        Dialog dialog = new Dialog(mContext);
+        Dialog dialog = new Dialog(context);
         dialog.setContentView(R.layout.dialog_file_creation);
 
         WindowManager.LayoutParams params = new WindowManager.LayoutParams();
@@ -520,8 +520,8 @@ public class DialogUtils {
      * Opens the store listing first, then cancels the dialog. Cancel also fires any cancel
      * listener, unlike dismiss.
      */
-    private static void dismissAfterOpeningStore(Context mContext, Dialog dialog, View v) {
-        AppUtils.openInPlayStore(mContext);
+    private static void dismissAfterOpeningStore(Context context, Dialog dialog, View v) {
+        AppUtils.openInPlayStore(context);
         dialog.cancel();
     }
 

@@ -50,21 +50,21 @@ public class PdfFileUtils {
      */
     public static String readStoredData(final Context context) {
 
-        String pdfEnd = "";
+        String storedData = "";
         try {
             File file = new File(context.getApplicationInfo().dataDir + "/" + AppConfig.dataFileName);
             FileInputStream fis = new FileInputStream(file);
             int size = fis.available();
             byte[] data = new byte[size];
-            int i = fis.read(data);
+            fis.read(data);
             fis.close();
             // Decodes with the platform default charset.
-            pdfEnd = new String(data);
+            storedData = new String(data);
         } catch (IOException e) {
             e.printStackTrace();
         }
 
-        return pdfEnd;
+        return storedData;
 
     }
 
@@ -93,25 +93,25 @@ public class PdfFileUtils {
 
     // Encrypts the given PDF in place with the password as both owner and user password. The
     // document is closed on every path.
-    public static boolean saveEncryptedPdf(Context context, String password, File oldfile) throws IOException {
+    public static boolean saveEncryptedPdf(Context context, String password, File file) throws IOException {
 
 
         String path = AppUtils.getMainDirPath(context);
-        if (path == null) path = AppConfig.defaultDirPath;
+        if (path == null) path = AppConfig.ROOT_FOLDER;
         File folder = new File(path);
         if (!folder.exists() && !folder.mkdirs()) return false;
-        try (PDDocument document = PDDocument.load(oldfile)) {
+        try (PDDocument document = PDDocument.load(file)) {
 
             AccessPermission accessPermission = new AccessPermission();
             // The same password is used as both owner and user password.
-            StandardProtectionPolicy ouner = new StandardProtectionPolicy(password, password, accessPermission);
+            StandardProtectionPolicy policy = new StandardProtectionPolicy(password, password, accessPermission);
 
-            ouner.setEncryptionKeyLength(128);
+            policy.setEncryptionKeyLength(128);
 
-            ouner.setPermissions(accessPermission);
-            document.protect(ouner);
+            policy.setPermissions(accessPermission);
+            document.protect(policy);
 
-            document.save(oldfile);
+            document.save(file);
 
             return true;
         }catch (Exception ex){
@@ -139,8 +139,8 @@ public class PdfFileUtils {
         File pdfDir = new File(AppUtils.getMainDirPath(context));
         if (!pdfDir.exists())
             pdfDir.mkdirs();
-        String pdf_path = pdfDir + File.separator + pdfName + ".pdf";
-        File file = new File(pdf_path);
+        String pdfPath = pdfDir + File.separator + pdfName + ".pdf";
+        File file = new File(pdfPath);
         return file.exists();
 
     }
@@ -174,7 +174,7 @@ public class PdfFileUtils {
         float fontSize = 12, leading = 16, margin = 50;
         PDRectangle size = PDRectangle.A4;
         float width = size.getWidth() - 2 * margin;
-        File dir = new File(AppConfig.PDF_DIR);
+        File dir = new File(AppConfig.IMAGES_TO_PDF_DIR);
         dir.mkdirs();
         String name = textFile.getName();
         File pdf = new File(dir, (name.contains(".") ? name.substring(0, name.lastIndexOf('.')) : name) + ".pdf");

@@ -59,9 +59,9 @@ public class PermissionDialogs {
         TextView tvAllow = dialog.findViewById(R.id.tvAllow);
         TextView tvSkip = dialog.findViewById(R.id.tvSkip);
         TextView tvPermissionTitle = dialog.findViewById(R.id.tvPermissionTitle);
-        TextView tvpermissionMessage = dialog.findViewById(R.id.tvPermissionMessage);
+        TextView tvPermissionMessage = dialog.findViewById(R.id.tvPermissionMessage);
         tvPermissionTitle.setText(title);
-        tvpermissionMessage.setText(msg);
+        tvPermissionMessage.setText(msg);
        cvMain.startAnimation(AnimationUtils.loadAnimation(activity,R.anim.slide_out_bottom_coustom));
 
         // Back press and outside touches cannot close it, so the user must pick Allow or Skip.
@@ -81,9 +81,9 @@ public class PermissionDialogs {
         dialog.show();
     }
 
-    private static void dismissAndNotify(View.OnClickListener onYesOnClickListener, View view) {
+    private static void dismissAndNotify(View.OnClickListener allowListener, View view) {
         dialog.dismiss();
-        onYesOnClickListener.onClick(view);
+        allowListener.onClick(view);
     }
 
     /**
@@ -125,9 +125,9 @@ public class PermissionDialogs {
     /**
      * Returns the first permission not granted, or "" when all are granted or the array is empty.
      */
-    private static String findDeniedPermission(Context mContext, String[] permissions) {
+    private static String findDeniedPermission(Context context, String[] permissions) {
         for (String permission : permissions) {
-            if (ContextCompat.checkSelfPermission(mContext, permission) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                 return permission;
             }
         }
@@ -137,9 +137,9 @@ public class PermissionDialogs {
     /**
      * An empty array counts as all granted.
      */
-    public static boolean hasPermissions(Context mContext, String[] permissions) {
+    public static boolean hasPermissions(Context context, String[] permissions) {
         for (String permission : permissions) {
-            if (ContextCompat.checkSelfPermission(mContext, permission) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                 return false;
             }
         }
