@@ -94,7 +94,7 @@ public class ExitActivity extends AppCompatActivity {
         tvYes.setOnClickListener(view -> ExitActivity.this.finishAffinity());
 
         llAds1.setOnClickListener(view -> {
-            // Positions exist only after displayAdds has filled the list. With an empty list a tap
+            // Positions exist only after displayAds has filled the list. With an empty list a tap
             // does nothing.
             if (lstAdsThisCategory.size() > 0) {
                 openPlayStore(lstAdsThisCategory.get(positionForAds1));
